@@ -36,6 +36,12 @@ public class Globals extends LuaValue {
         return destroyed;
     }
 
+    /** The global name: this page's registered single instance of that name, or nil. */
+    public LuaValue get(String name) {
+        LuaUserdata u = singleInstances.get(name);
+        return u == null ? NIL : u;
+    }
+
     /** The page on whose behalf this thread is creating a Lua object or running a call. */
     public static Globals current() {
         return CURRENT.get();

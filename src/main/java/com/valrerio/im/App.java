@@ -108,7 +108,7 @@ public class App extends Application {
         if(!SD_CARD_PATH.endsWith("/")) {
             SD_CARD_PATH += "/";
         }
-        SD_CARD_PATH += "MLN_Android/aisx";
+        SD_CARD_PATH += "MLN_Android/aisx/";
 
         // 初始化MLSEngine并注册桥接类
         MLSEngine.init(this, true).setLVConfig(

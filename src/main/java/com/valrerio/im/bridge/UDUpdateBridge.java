@@ -45,7 +45,7 @@ import com.valrerio.im.hotfix.updater.UpdatesInstaller;
 import com.valrerio.im.hotfix.updater.UpdatesLoader;
 import com.valrerio.im.hotfix.utils.AssetsHelper;
 import com.valrerio.im.hotfix.utils.CleanUpHelper;
-import com.valrerio.im.hotfix.utils.MResource;
+import com.valrerio.im.firefoxwebview.MResource;
 import com.valrerio.im.hotfix.utils.VersionHelper;
 import com.valrerio.im.update.UpdateManager;
 import com.valrerio.im.utils.LogTool;

@@ -22,10 +22,15 @@ public class UrlUtils {
       */
      public static final String country= LanguageUtils.getSystemLanguage().getCountry().toLowerCase();
 
+     /**
+      * Where the agreement texts are served; the system property im.agreement.base points it elsewhere (a local server).
+      */
+     public static final String agreementBase=System.getProperty("im.agreement.base","https://storage.company.example/client-lua/information/agreement/");
+
      //隐私政策
-     public static final String h5_YinSi="https://storage.company.example/client-lua/information/agreement/"+country+"/privacyagreement.txt";
+     public static final String h5_YinSi=agreementBase+country+"/privacyagreement.txt";
 
      //用户协议
-     public static final String h5_User="https://storage.company.example/client-lua/information/agreement/"+country+"/useragreement.txt";
+     public static final String h5_User=agreementBase+country+"/useragreement.txt";
 
 }

@@ -1,0 +1,10 @@
+package com.valrerio.im.hotfix.events;
+
+import com.valrerio.im.hotfix.model.ChcpError;
+
+public class AssetsInstallationErrorEvent extends PluginEventImpl {
+
+    public AssetsInstallationErrorEvent(ChcpError error) {
+        super(error);
+    }
+}

@@ -1,0 +1,4 @@
+package com.valrerio.im.hotfix.events;
+
+public class AssetsInstalledEvent extends PluginEventImpl {
+}

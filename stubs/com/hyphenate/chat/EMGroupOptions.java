@@ -1,0 +1,7 @@
+// Stand-in for the Easemob IM SDK (not served): in-process store; see README.
+package com.hyphenate.chat;
+
+public class EMGroupOptions {
+    public EMGroupManager.EMGroupStyle style;
+    public int maxUsers;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK (not served): in-process store; see README.
+package com.tencent.imsdk.v2;
+
+public abstract class V2TIMLogListener {
+
+    public void onLog(int logLevel, String logContent) {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Tencent IM SDK (not served): in-process store; see README.
+package com.tencent.imsdk.v2;
+
+public class V2TIMSDKConfig {
+
+    public static final int V2TIM_LOG_INFO = 4;
+
+    int logLevel;
+    V2TIMLogListener logListener;
+
+    public void setLogLevel(int logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    public void setLogListener(V2TIMLogListener logListener) {
+        this.logListener = logListener;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Agora RTC SDK (device + server, not served); see README.
+package io.agora.rtc2.video;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ChannelMediaRelayConfiguration {
+    private ChannelMediaInfo srcInfo;
+    private final Map<String, ChannelMediaInfo> destInfos = new HashMap<>();
+
+    public void setSrcChannelInfo(ChannelMediaInfo srcInfo) {
+        this.srcInfo = srcInfo;
+    }
+
+    public void setDestChannelInfo(String channelName, ChannelMediaInfo destInfo) {
+        destInfos.put(channelName, destInfo);
+    }
+
+    public ChannelMediaInfo getSrcChannelInfo() {
+        return srcInfo;
+    }
+
+    public Map<String, ChannelMediaInfo> getDestChannelMediaInfos() {
+        return destInfos;
+    }
+}
