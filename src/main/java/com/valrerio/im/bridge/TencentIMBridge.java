@@ -403,6 +403,10 @@ public class TencentIMBridge {
                     }
 
                     V2TIMMessage lastMessage = v2TIMConversation.getLastMessage();
+                    // A conversation whose history was cleared has no last message; it is left out too.
+                    if (lastMessage == null) {
+                        continue;
+                    }
 
                     // A conversation is added only when its last message is text. A conversation
                     // whose last message is an image, custom message and so on never reaches Lua.
