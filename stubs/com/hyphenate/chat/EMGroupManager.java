@@ -6,15 +6,17 @@ import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.EMValueCallBack;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Groups in the store. Each call checks the logged-in user's standing in the group (any user,
- * member, owner or admin, owner) and answers with an error code when it falls short. The change
- * listeners are kept; the calls here are the logged-in user's own actions, which cause no group
- * event for that user.
+ * member, owner or admin, owner) and answers with an error code when it falls short. A change is
+ * told to the group's other members (the removed user for a removal); none of them is logged in
+ * here, so each hears it through the change listeners at its next login.
  */
 public class EMGroupManager {
 
@@ -79,8 +81,10 @@ public class EMGroupManager {
         if (answerError(error, callback)) {
             return;
         }
-        group.members.add(EMStore.user);
+        String user = EMStore.user;
+        group.members.add(user);
         callback.onSuccess();
+        tell(everyone(group), listener -> listener.onMemberJoined(groupId, user));
     }
 
     /**
@@ -95,8 +99,10 @@ public class EMGroupManager {
         if (answerError(error, callback)) {
             return;
         }
-        removeMember(group, EMStore.user);
+        String user = EMStore.user;
+        removeMember(group, user);
         callback.onSuccess();
+        tell(everyone(group), listener -> listener.onMemberExited(groupId, user));
     }
 
     public void asyncRemoveUserFromGroup(String groupId, String username, EMCallBack callback) {
@@ -110,6 +116,8 @@ public class EMGroupManager {
         }
         removeMember(group, username);
         callback.onSuccess();
+        String groupName = group.groupName;
+        tell(List.of(username), listener -> listener.onUserRemoved(groupId, groupName));
     }
 
     public void asyncBlockGroupMessage(String groupId, EMCallBack callback) {
@@ -150,6 +158,7 @@ public class EMGroupManager {
         }
         EMStore.groups.get(groupId).announcement = announcement;
         callback.onSuccess();
+        tell(everyone(EMStore.groups.get(groupId)), listener -> listener.onAnnouncementChanged(groupId, announcement));
     }
 
     public void asyncGetGroupFromServer(String groupId, EMValueCallBack<EMGroup> callback) {
@@ -221,6 +230,8 @@ public class EMGroupManager {
             group.muteExpiry.put(member, expiry);
         }
         callback.onSuccess(group);
+        List<String> muted = new ArrayList<>(muteMembers);
+        tell(everyone(group), listener -> listener.onMuteListAdded(groupId, muted, expiry));
     }
 
     public void asyncUnMuteGroupMembers(String groupId, List<String> members, EMValueCallBack<EMGroup> callback) {
@@ -232,6 +243,8 @@ public class EMGroupManager {
             group.muteExpiry.remove(member);
         }
         callback.onSuccess(group);
+        List<String> unmuted = new ArrayList<>(members);
+        tell(everyone(group), listener -> listener.onMuteListRemoved(groupId, unmuted));
     }
 
     /**
@@ -269,6 +282,7 @@ public class EMGroupManager {
         }
         group.admins.add(admin);
         callback.onSuccess(group);
+        tell(everyone(group), listener -> listener.onAdminAdded(groupId, admin));
     }
 
     public void asyncRemoveGroupAdmin(String groupId, String admin, EMValueCallBack<EMGroup> callback) {
@@ -278,6 +292,7 @@ public class EMGroupManager {
         EMGroup group = EMStore.groups.get(groupId);
         group.admins.remove(admin);
         callback.onSuccess(group);
+        tell(everyone(group), listener -> listener.onAdminRemoved(groupId, admin));
     }
 
     private void setAllMemberMuted(String groupId, boolean muted, EMValueCallBack<EMGroup> callback) {
@@ -287,6 +302,37 @@ public class EMGroupManager {
         EMGroup group = EMStore.groups.get(groupId);
         group.allMemberMuted = muted;
         callback.onSuccess(group);
+        tell(everyone(group), listener -> listener.onAllMemberMuteStateChanged(groupId, muted));
+    }
+
+    /**
+     * Hands the logged-in user the group events told to it since its last login, oldest first.
+     */
+    void deliverEvents() {
+        List<Consumer<EMGroupChangeListener>> events = EMStore.account().groupEvents;
+        for (Consumer<EMGroupChangeListener> event : new ArrayList<>(events)) {
+            for (EMGroupChangeListener listener : new ArrayList<>(listeners)) {
+                event.accept(listener);
+            }
+        }
+        events.clear();
+    }
+
+    /**
+     * Keeps the event for each of users but the logged-in one, to hear at its next login.
+     */
+    private static void tell(Collection<String> users, Consumer<EMGroupChangeListener> event) {
+        for (String user : users) {
+            if (!user.equals(EMStore.user)) {
+                EMStore.account(user).groupEvents.add(event);
+            }
+        }
+    }
+
+    private static List<String> everyone(EMGroup group) {
+        List<String> users = new ArrayList<>(group.members);
+        users.add(group.owner);
+        return users;
     }
 
     private static void removeMember(EMGroup group, String user) {

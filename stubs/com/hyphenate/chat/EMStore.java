@@ -1,15 +1,20 @@
 // Stand-in for the Easemob IM SDK (not served): in-process store; see README.
 package com.hyphenate.chat;
 
+import com.hyphenate.EMGroupChangeListener;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * The one in-process store behind every manager: the logged-in user, each account's contacts,
- * blacklist, conversations and profile, and the groups and chat rooms. Any user name is an
+ * blacklist, conversations, profile and pending group events, and the groups and chat rooms. Any user name is an
  * account; its entry is made on first use.
  */
 final class EMStore {
@@ -38,6 +43,8 @@ final class EMStore {
         final Map<String, EMConversation> conversations = new LinkedHashMap<>();
         EMUserInfo userInfo;
         long lastLoginTime;
+        // Group events told to this user and not yet heard (at its next login).
+        final List<Consumer<EMGroupChangeListener>> groupEvents = new ArrayList<>();
     }
 
     private EMStore() {

@@ -56,8 +56,8 @@ public class IMBridge {
     private static final Map<String, LVCallback> mMessageCallbacks = new HashMap<>();
 
     /**
-     * Keeps no state per instance except the three listener fields. The callbacks those listeners
-     * call live in the static map shared by all instances.
+     * Keeps no state per instance except the message and chat-room listener fields. The group
+     * listener and the callbacks the listeners call are shared by all instances.
      */
     public IMBridge(Globals globals, LuaValue[] values) {
     }
@@ -1558,9 +1558,9 @@ public class IMBridge {
     /**
      * Forwards group events through groupCallBack as one map per event. callBackType holds the
      * event name, and groupId plus event-specific keys come with it. Events with empty bodies are
-     * not reported to Lua.
+     * not reported to Lua. Shared by all instances, so two pages that add it hear each event once.
      */
-    private final EMGroupChangeListener emGroupChangeListener = new EMGroupChangeListener() {
+    private static final EMGroupChangeListener emGroupChangeListener = new EMGroupChangeListener() {
         @Override
         public void onUserRemoved(String groupId, String source) {
             LVCallback callback = mMessageCallbacks.get("groupCallBack");
