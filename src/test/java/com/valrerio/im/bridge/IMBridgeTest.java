@@ -167,8 +167,8 @@ public class IMBridgeTest {
         assertEquals(702, await("late")[0].toInt());
         List<?> conversations = (List<?>) j(im("getAllConversationsBySort")[0]);
         assertEquals(room, ((Map<?, ?>) conversations.get(0)).get("conversationId"));
-        assertEquals(3L, ((Map<?, ?>) conversations.get(0)).get("chatType"));
-        assertEquals(2L, ((Map<?, ?>) conversations.get(1)).get("chatType"));
+        assertEquals(3, ((Map<?, ?>) conversations.get(0)).get("chatType"));
+        assertEquals(2, ((Map<?, ?>) conversations.get(1)).get("chatType"));
     }
 
     private String createGroup(String title) {
@@ -189,7 +189,7 @@ public class IMBridgeTest {
         String me = logIn(id("me"));
         im("addFriendListener", fn("event"));
         done("addFriends", friend, "hello");
-        assertEquals(List.of(5L, friend, ""), j(tableOf(await("event"))));
+        assertEquals(List.of(5, friend, ""), j(tableOf(await("event"))));
         done("agreeOrRefuseFriendApplication", false, asker);
         assertEquals(List.of(friend), j(done("getFriendsList")[0]));
         done("agreeOrRefuseFriendApplication", true, asker);
@@ -213,7 +213,7 @@ public class IMBridgeTest {
         ok("sendCustomMessageToUser", Map.of("n", "1"), me);
         Map<?, ?> conversation = (Map<?, ?>) ((List<?>) j(im("getAllConversationsBySort")[0])).get(0);
         assertEquals(me, conversation.get("conversationId"));
-        assertEquals(1L, conversation.get("unreadMsgCount"));
+        assertEquals(1, conversation.get("unreadMsgCount"));
         assertEquals(Map.of("n", "1"), conversation.get("messageMap"));
         assertEquals(1, im("getUnreadMessageCount")[0].toInt());
         im("markAllMessagesAsRead", me);
@@ -242,7 +242,7 @@ public class IMBridgeTest {
         String group = createGroup("g" + owner);
         im("getGroupFromServer", group, fn("group"));
         Map<?, ?> info = (Map<?, ?>) j(await("group")[2]);
-        assertEquals(List.of("about g" + owner, owner, 50L, 1L), List.of(info.get("description"),
+        assertEquals(List.of("about g" + owner, owner, 50, 1), List.of(info.get("description"),
                 info.get("ownerUserId"), info.get("maxUserCount"), info.get("groupPermissionType")));
         ok("changeGroupName", group, "renamed");
         ok("changeGroupDescription", group, "described");
@@ -267,7 +267,7 @@ public class IMBridgeTest {
 
         logIn(owner);
         im("getGroupMemberList", group, "", 10, fn("members"));
-        assertEquals(List.of(0L, "success", "", List.of(member)), j(tableOf(await("members"))));
+        assertEquals(List.of(0, "success", "", List.of(member)), j(tableOf(await("members"))));
         ok("updateGroupAnnouncement", group, "more news");
         ok("addGroupAdmin", group, member);
         ok("muteGroupMembers", group, List.of(member), 60000);

@@ -135,7 +135,7 @@ public class TencentIMBridgeTest {
         List<?> list = (List<?>) j(ok("getAllConversationsBySort")[0]);
         assertEquals(3, list.size());
         Map<?, ?> newest = (Map<?, ?>) list.get(0);
-        assertEquals(List.of("c2c_" + me, "b", 1L, 1L), List.of(newest.get("conversationID"),
+        assertEquals(List.of("c2c_" + me, "b", 1, 1), List.of(newest.get("conversationID"),
                 newest.get("messageText"), newest.get("unreadMsgCount"), newest.get("chatType")));
         assertEquals(1, ok("getUnreadMessageCount")[0].toInt());
         ok("markAllMessagesAsRead", "c2c_" + me);
@@ -159,7 +159,7 @@ public class TencentIMBridgeTest {
         String owner = logIn(id("owner"));
         String group = ok("createGroup", "Public", "team")[0].toJavaString();
         Map<?, ?> info = (Map<?, ?>) j(ok("getGroupFromServer", group)[0]);
-        assertEquals(List.of("team", owner, 1L), List.of(info.get("groupName"), info.get("ownerUserID"),
+        assertEquals(List.of("team", owner, 1), List.of(info.get("groupName"), info.get("ownerUserID"),
                 info.get("groupPermissionType")));
         ok("updateGroupName", group, "renamed");
         ok("updateGroupFaceUrl", group, "http://group");
@@ -183,8 +183,8 @@ public class TencentIMBridgeTest {
         LuaValue[] page1 = ok("getGroupMemberList", group, 0, 0);
         assertEquals(0, page1[0].toInt());
         List<?> members = (List<?>) j(page1[1]);
-        assertEquals(List.of(owner, 1L), List.of(((Map<?, ?>) members.get(0)).get("userID"), ((Map<?, ?>) members.get(0)).get("userRole")));
-        assertEquals(List.of(member, 3L), List.of(((Map<?, ?>) members.get(1)).get("userID"), ((Map<?, ?>) members.get(1)).get("userRole")));
+        assertEquals(List.of(owner, 1), List.of(((Map<?, ?>) members.get(0)).get("userID"), ((Map<?, ?>) members.get(0)).get("userRole")));
+        assertEquals(List.of(member, 3), List.of(((Map<?, ?>) members.get(1)).get("userID"), ((Map<?, ?>) members.get(1)).get("userRole")));
         ok("addGroupAdmin", group, member);
         ok("removeGroupAdmin", group, member);
         ok("removeUserFromGroup", group, List.of(member));
