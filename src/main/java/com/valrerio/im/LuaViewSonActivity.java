@@ -1,7 +1,6 @@
 package com.valrerio.im;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -57,11 +56,11 @@ public class LuaViewSonActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A granted permission resumes the bridge that asked for it.
+        // The bridge that asked gets the outcome: PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1).
         for (int i = 0; i < permissions.length; i++) {
             PermissionCallback callback = permissionCallbacks.remove(permissions[i]);
-            if (callback != null && i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                callback.onRequestResult(requestCode);
+            if (callback != null && i < grantResults.length) {
+                callback.onRequestResult(grantResults[i]);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.valrerio.im;
 
 public interface PermissionCallback {
-    //权限申请通过后的回调方法，带上申请时的请求码
+    //权限申请的结果：PackageManager.PERMISSION_GRANTED (0) 或 PERMISSION_DENIED (-1)
     void onRequestResult(int requestCode);
 }

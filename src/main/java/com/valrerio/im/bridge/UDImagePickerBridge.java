@@ -120,8 +120,8 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
      * 保存图片到本地
      */
     private void save(){
-        // Permissions are requested one at a time, and each request returns early. Only a grant
-        // for code 0 re-runs save; codes 1 and 2 report failure to Lua.
+        // Permissions are requested one at a time, and each request returns early. A grant re-runs
+        // save, which asks for the next one; a refusal reports failure to Lua.
         if (!checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,0);
             return;
@@ -204,7 +204,7 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
 
     @Override
     public void onRequestResult(int requestCode) {
-        // Code 0 is the read-storage request, the only one that resumes saving.
+        // The host passes the outcome: 0 is PERMISSION_GRANTED, which resumes saving.
         if (requestCode == 0) {
             save();
         } else {
@@ -219,8 +219,6 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
         FileOutputStream fos;
         try {
 
-            String root = Build.VERSION.RELEASE;
-
             Calendar calendar = Calendar.getInstance();
             // Fields are joined with no separators or zero padding. Calendar.MONTH is zero-based.
             String savedNum = "" + calendar.get(Calendar.YEAR)
@@ -229,7 +227,8 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
                     + calendar.get(Calendar.MINUTE) + calendar.get(Calendar.SECOND);
 
             String sdcardPath;
-            if (root.compareTo("2.3.3") >= 1) {// 2.3.3以上的版本
+            // By API level: the text of RELEASE ("10".."15") compared below "2.3.3".
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {// 2.3.3以上的版本
 
                 sdcardPath = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES).getPath();
