@@ -2,6 +2,9 @@
 // channel, role, audio and mixing state and raises the handler events the calls cause; see README.
 package io.agora.rtc2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import io.agora.mediaplayer.IMediaPlayer;
 import io.agora.rtc2.video.ChannelMediaRelayConfiguration;
 
@@ -15,7 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Events are raised synchronously on the caller's thread. Calls return 0 on success, -2 for an
+ * Events are raised synchronously on the caller's thread, except the volume indication, which the
+ * main looper raises every interval. Calls return 0 on success, -2 for an
  * invalid argument, -3 when the needed state is missing (not joined, nothing mixing) and -7 after
  * the engine is destroyed.
  */
@@ -72,6 +76,23 @@ public class RtcEngine {
     private long mixingPosition;
     private long mixingSince;
     private int mixingVolume = 100;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    // In a channel, reports the local user (uid 0) while its audio is captured and not muted.
+    private final Runnable volumeIndication = new Runnable() {
+        @Override
+        public void run() {
+            if (destroyed || volumeIndicationInterval <= 0) {
+                return;
+            }
+            if (joined() && handler != null) {
+                boolean speaking = localAudioEnabled && !localAudioMuted;
+                IRtcEngineEventHandler.AudioVolumeInfo local = new IRtcEngineEventHandler.AudioVolumeInfo();
+                handler.onAudioVolumeIndication(speaking ? new IRtcEngineEventHandler.AudioVolumeInfo[]{local}
+                        : new IRtcEngineEventHandler.AudioVolumeInfo[0], speaking ? recordingVolume * 255 / 400 : 0);
+            }
+            main.postDelayed(this, volumeIndicationInterval);
+        }
+    };
 
     private RtcEngine(RtcEngineConfig config) {
         handler = config.mEventHandler;
@@ -384,12 +405,16 @@ public class RtcEngine {
         return 0;
     }
 
-    /** Kept only: the stand-in has no remote speakers, so no indication is raised. */
+    /** Every interval ms (0 or less turns it off); the stand-in has no remote speakers. */
     public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
         if (destroyed) {
             return -7;
         }
         volumeIndicationInterval = interval;
+        main.removeCallbacks(volumeIndication);
+        if (interval > 0) {
+            main.postDelayed(volumeIndication, interval);
+        }
         return 0;
     }
 

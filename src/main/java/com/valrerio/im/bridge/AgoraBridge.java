@@ -737,7 +737,7 @@ public class AgoraBridge {
     @LuaBridge
     public int playEffect(final int type, String path) {
         if (mRtcEngine != null) {
-            mRtcEngine.getAudioEffectManager().playEffect(type, path, 0, 1.0, 0.0, 100.0, true, 0);
+            return mRtcEngine.getAudioEffectManager().playEffect(type, path, 0, 1.0, 0.0, 100.0, true, 0);
         }
         return -1;
     }
@@ -745,7 +745,7 @@ public class AgoraBridge {
     @LuaBridge
     public int stopAllEffects() {
         if (mRtcEngine != null) {
-            mRtcEngine.getAudioEffectManager().stopAllEffects();
+            return mRtcEngine.getAudioEffectManager().stopAllEffects();
         }
         return -1;
     }
@@ -936,7 +936,7 @@ public class AgoraBridge {
             DataStreamConfig config = new DataStreamConfig();
             config.syncWithAudio = true;
             config.ordered = true;
-            mRtcEngine.createDataStream(config);
+            return mRtcEngine.createDataStream(config);
         }
         return -1;
     }

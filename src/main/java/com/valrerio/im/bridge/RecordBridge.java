@@ -55,6 +55,7 @@ public class RecordBridge {
     public void startRecord(String s, int i, LVCallback callback) {
 
         MAX_TIME = i;
+        DAO_JI_SHI = 5;//每次录音重新倒计时
         // Recording is split into two phases. This timer covers MAX_TIME minus DAO_JI_SHI seconds,
         // then recordTimer counts down the last DAO_JI_SHI seconds. With i = 60 this gives 55 s,
         // then a 5 s countdown.
@@ -111,7 +112,7 @@ public class RecordBridge {
         mVibrator.vibrate(200);
         // The file goes under the app's internal files directory in "shaishaiVoice/". setSavePath
         // creates that folder if needed.
-        setSavePath(PathUtils.getInternalAppFilesPath()+"shaishaiVoice/"+mFileName_);
+        setSavePath(PathUtils.getInternalAppFilesPath()+"/shaishaiVoice/"+mFileName_);
 
         extAudioRecorder = ExtAudioRecorder.getInstanse(false);
         extAudioRecorder.setOutputFile(mFileName);

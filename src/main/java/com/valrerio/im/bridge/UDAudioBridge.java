@@ -277,6 +277,7 @@ public class UDAudioBridge {
                     is = response.body().byteStream();
                     response.body().contentLength();
                     File file = new File(absolutePath);
+                    file.getParentFile().mkdirs();
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
