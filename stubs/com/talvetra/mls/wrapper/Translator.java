@@ -55,7 +55,7 @@ public final class Translator {
             if (!n.isIntegral()) {
                 return d;
             }
-            return d == (int) d ? Integer.valueOf((int) d) : Long.valueOf((long) d);
+            return d == (int) d ? (Object) Integer.valueOf((int) d) : Long.valueOf((long) d);
         }
         if (value instanceof LuaString) {
             return value.toJavaString();
