@@ -216,8 +216,8 @@ public class FirefoxController {
 
     private static final String GAME_AGORA_APPID = "YOUR_AGORA_APP_ID";
     private static final String AISX_AGORA_APPID = AllThreeAppID.AgoraLiveRoom;
-    // char constant: added to the int role arithmetically, not concatenated
-    private static final char CHANNEL_NAME_SPLIT = '-';
+    // joins role and channel name: role 1 and "abc" give "1-abc"
+    private static final String CHANNEL_NAME_SPLIT = "-";
 
     public static final String HTTP_FUNC_joinVoiceChannelByToken = "joinVoiceChannelByToken";
 

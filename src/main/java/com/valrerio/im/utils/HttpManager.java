@@ -96,6 +96,11 @@ public class HttpManager {
      * should start with '/'.
      */
     public static String fullUrl(String url) {
+        // The system property im.api.base, when set, replaces both bases (a local server in tests).
+        String base = System.getProperty("im.api.base");
+        if (base != null) {
+            return base + url;
+        }
         if (isDebug()) {
             return URL_DEBUG + url;
         }

@@ -1,8 +1,9 @@
 package com.valrerio.im.hotfix.events;
 
 /**
- * Posted before each file of an update is downloaded: process is the file's index counted from 0,
- * total the number of files to download.
+ * Posted before each file of an update is downloaded, with process the file's index counted from
+ * 0, and once more after the last file with process total - 1: total is the number of files to
+ * download plus one.
  */
 public class UpdateDownloadProcessEvent extends PluginEventImpl {
     private final int process;

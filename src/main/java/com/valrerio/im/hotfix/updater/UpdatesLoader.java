@@ -1,5 +1,8 @@
 package com.valrerio.im.hotfix.updater;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.valrerio.im.hotfix.config.ApplicationConfig;
 import com.valrerio.im.hotfix.config.ContentConfig;
 import com.valrerio.im.hotfix.events.NothingToUpdateEvent;
@@ -42,8 +45,8 @@ public class UpdatesLoader {
 
     /**
      * Starts the download on a worker thread. It ends with UpdateIsReadyToInstallEvent,
-     * NothingToUpdateEvent or UpdateDownloadErrorEvent, after an UpdateDownloadProcessEvent
-     * before each file it downloads.
+     * NothingToUpdateEvent or UpdateDownloadErrorEvent, posted from the main thread, after an UpdateDownloadProcessEvent
+     * before each file it downloads and one after the last.
      *
      * @return NONE when started, DOWNLOAD_ALREADY_IN_PROGRESS when a download is running
      */
@@ -63,7 +66,9 @@ public class UpdatesLoader {
                         isExecuting = false;
                     }
                 }
-                EventBus.getDefault().post(result);
+                // Posted from the main thread, so it follows the progress events that the bridge
+                // handles there: a failure closes a dialog that is already shown.
+                new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(result));
             }
         }).start();
         return ChcpError.NONE;
@@ -128,15 +133,21 @@ public class UpdatesLoader {
             FilesHelper.delete(new File(next.getReleaseFolder()));
             return new UpdateDownloadErrorEvent(ChcpError.FAILED_TO_COPY_FILES_FROM_PREVIOUS_RELEASE);
         }
+        // One step per file plus a last one once all are in: the bridge closes its progress dialog
+        // on step total - 1, so even a one-file update closes it.
+        int steps = toDownload.size() + 1;
         try {
             for (int i = 0; i < toDownload.size(); i++) {
-                EventBus.getDefault().post(new UpdateDownloadProcessEvent(i, toDownload.size()));
+                EventBus.getDefault().post(new UpdateDownloadProcessEvent(i, steps));
                 String file = toDownload.get(i);
                 byte[] data = fetch(content.fileUrl(file), request.getRequestHeaders());
                 if (!FilesHelper.md5(data).equalsIgnoreCase(newManifest.get(file))) {
                     throw new IOException("Hash mismatch for " + file);
                 }
                 FilesHelper.write(new File(nextFolder, file), data);
+            }
+            if (!toDownload.isEmpty()) {
+                EventBus.getDefault().post(new UpdateDownloadProcessEvent(toDownload.size(), steps));
             }
             FilesHelper.write(new File(nextFolder, PluginFilesStructure.MANIFEST_FILE_NAME), manifestData);
             FilesHelper.write(new File(nextFolder, PluginFilesStructure.CONFIG_FILE_NAME), configData);
