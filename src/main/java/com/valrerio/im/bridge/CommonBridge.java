@@ -5,12 +5,9 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.input.InputManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.InputDevice;
@@ -96,9 +93,6 @@ public class CommonBridge {
      * The last page's controller callback; a later setControllerCallback replaces it.
      */
     private static LVCallback sControllerCallback;
-    private static InputManager.InputDeviceListener sControllerListener;
-
-    private final Globals globals;
 
     private final Context mContext;
 
@@ -106,7 +100,6 @@ public class CommonBridge {
     private final DialogBridge mDialogBridge;
 
     public CommonBridge(Globals globals, LuaValue[] args) {
-        this.globals = globals;
         mContext = getContext(globals);
         mDialogBridge = new DialogBridge(globals, args);
     }
@@ -334,24 +327,14 @@ public class CommonBridge {
     }
 
     /**
-     * 把每个敏感词替换为等长的 replace（缺省为 "*"），如 "ab" -> "**"。Words are replaced as plain
-     * text (SensitiveWordsUtils.replaceSensitiveWord treats them as regular expressions).
+     * 把每个敏感词替换为等长的 replace（缺省为 "*"），如 "ab" -> "**"
      */
     @LuaBridge
     public String replaceSensitiveWord(String content, String replace) {
         if (content == null || !initSensitiveWords()) {
             return content;
         }
-        String mask = replace == null ? "*" : replace;
-        String result = content;
-        for (String word : SensitiveWordsUtils.getSensitiveWord(content, SensitiveWordsUtils.minMatchTYpe)) {
-            StringBuilder masked = new StringBuilder();
-            for (int i = 0; i < word.length(); i++) {
-                masked.append(mask);
-            }
-            result = result.replace(word, masked);
-        }
-        return result;
+        return SensitiveWordsUtils.replaceSensitiveWord(content, replace == null ? "*" : replace);
     }
 
     /* ------ 弹窗与日志 ------ */
@@ -541,39 +524,11 @@ public class CommonBridge {
     /* ------ 游戏手柄 | game controller ------ */
 
     /**
-     * callback(name) whenever an input device is added, removed or changed; name is what
-     * getController returns then. Only the last callback set is kept.
+     * Keeps the page's controller callback; a later call replaces it. Nothing in the app calls it.
      */
     @LuaBridge
     public void setControllerCallback(LVCallback callback) {
         sControllerCallback = callback;
-        if (sControllerListener != null) {
-            return;
-        }
-        sControllerListener = new InputManager.InputDeviceListener() {
-            @Override
-            public void onInputDeviceAdded(int deviceId) {
-                notifyController();
-            }
-
-            @Override
-            public void onInputDeviceRemoved(int deviceId) {
-                notifyController();
-            }
-
-            @Override
-            public void onInputDeviceChanged(int deviceId) {
-                notifyController();
-            }
-        };
-        InputManager inputManager = (InputManager) App.getApp().getSystemService(Context.INPUT_SERVICE);
-        inputManager.registerInputDeviceListener(sControllerListener, new Handler(Looper.getMainLooper()));
-    }
-
-    private static void notifyController() {
-        if (sControllerCallback != null) {
-            sControllerCallback.call(findController());
-        }
     }
 
     /**
@@ -581,10 +536,6 @@ public class CommonBridge {
      */
     @LuaBridge
     public String getController() {
-        return findController();
-    }
-
-    private static String findController() {
         for (int id : InputDevice.getDeviceIds()) {
             InputDevice device = InputDevice.getDevice(id);
             if (device == null) {

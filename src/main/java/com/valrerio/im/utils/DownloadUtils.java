@@ -55,8 +55,8 @@ public class DownloadUtils {
             tmpName = url.substring(url.lastIndexOf("/") + 1);
         }
         // If the file exists, complete(200) fires with no request made, whatever isCover says.
-        if (com.blankj.utilcode.util.FileUtils.isFileExists(tmpPath + tmpName)) {
-            final String tmpFilePath = tmpPath + tmpName;
+        if (com.blankj.utilcode.util.FileUtils.isFileExists(new File(tmpPath, tmpName))) {
+            final String tmpFilePath = new File(tmpPath, tmpName).getAbsolutePath();
             ThreadUtils.runOnUiThread(() -> mListener.complete(COMPLETE, tmpFilePath));
             return;
         }
