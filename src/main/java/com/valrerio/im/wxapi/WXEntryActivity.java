@@ -16,7 +16,7 @@ import com.valrerio.im.utils.XzhdMessageEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信登录、分享的回调页面
+ * 微信登录、分享（及支付）的回调页面
  * WeChat starts this activity with the result of a login or share. The result is posted on the
  * EventBus for UDWechatBridge, then the activity closes; it shows nothing.
  */
@@ -63,7 +63,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /**
      * Login posts "wxLogin" with the auth code, or with a null String when the login did not
-     * succeed. Share posts "wxShare" with the Integer error code (0 = success).
+     * succeed. Share posts "wxShare" and pay (through WXPayEntryActivity) "wxPay" with the Integer
+     * error code (0 = success; for pay -1 error, -2 cancelled; the server's notice, not this code,
+     * confirms a payment).
      */
     @Override
     public void onResp(BaseResp resp) {
@@ -77,6 +79,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             EventBus.getDefault().post(XzhdMessageEvent.create("wxLogin", code));
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             EventBus.getDefault().post(XzhdMessageEvent.create("wxShare", resp.errCode));
+        } else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            EventBus.getDefault().post(XzhdMessageEvent.create("wxPay", resp.errCode));
         }
         finish();
     }
