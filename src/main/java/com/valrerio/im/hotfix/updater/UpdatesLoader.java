@@ -118,7 +118,7 @@ public class UpdatesLoader {
 
         PluginFilesStructure next = new PluginFilesStructure(request.getContext(), content.getReleaseVersion());
         File nextFolder = new File(next.getAssetsFolder());
-        FilesHelper.delete(new File(next.getReleaseFolder()));
+        com.blankj.utilcode.util.FileUtils.delete(new File(next.getReleaseFolder()));
         List<String> toDownload = new ArrayList<>();
         try {
             for (Map.Entry<String, String> entry : newManifest.entrySet()) {
@@ -130,7 +130,7 @@ public class UpdatesLoader {
                 }
             }
         } catch (IOException e) {
-            FilesHelper.delete(new File(next.getReleaseFolder()));
+            com.blankj.utilcode.util.FileUtils.delete(new File(next.getReleaseFolder()));
             return new UpdateDownloadErrorEvent(ChcpError.FAILED_TO_COPY_FILES_FROM_PREVIOUS_RELEASE);
         }
         // One step per file plus a last one once all are in: the bridge closes its progress dialog
@@ -152,7 +152,7 @@ public class UpdatesLoader {
             FilesHelper.write(new File(nextFolder, PluginFilesStructure.MANIFEST_FILE_NAME), manifestData);
             FilesHelper.write(new File(nextFolder, PluginFilesStructure.CONFIG_FILE_NAME), configData);
         } catch (IOException e) {
-            FilesHelper.delete(new File(next.getReleaseFolder()));
+            com.blankj.utilcode.util.FileUtils.delete(new File(next.getReleaseFolder()));
             return new UpdateDownloadErrorEvent(ChcpError.FAILED_TO_DOWNLOAD_UPDATE_FILES);
         }
         return new UpdateIsReadyToInstallEvent(newConfig);

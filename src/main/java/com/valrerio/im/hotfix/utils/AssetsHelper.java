@@ -29,7 +29,7 @@ public class AssetsHelper {
                     EventBus.getDefault().post(new BeforeAssetsInstalledEvent());
                     File target = new File(targetDir);
                     try {
-                        FilesHelper.delete(target);
+                        com.blankj.utilcode.util.FileUtils.delete(target);
                         copyAsset(context.getAssets(), assetDir, target);
                     } catch (IOException e) {
                         EventBus.getDefault().post(new AssetsInstallationErrorEvent(ChcpError.FAILED_TO_COPY_ASSETS));

@@ -21,7 +21,7 @@ public class CleanUpHelper {
         List<String> keepList = Arrays.asList(keep);
         for (File folder : folders) {
             if (folder.isDirectory() && !keepList.contains(folder.getName())) {
-                FilesHelper.delete(folder);
+                com.blankj.utilcode.util.FileUtils.delete(folder);
             }
         }
     }

@@ -54,19 +54,6 @@ public class FilesHelper {
     }
 
     /**
-     * Deletes a file or a folder with everything in it.
-     */
-    public static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-
-    /**
      * @return the lower-case hex MD5 of data
      */
     public static String md5(byte[] data) {
