@@ -72,6 +72,9 @@ public class App extends Application {
     private static Map<String, LVCallback> mCallbacks = new HashMap<>();
     private static App app;
 
+    // initSDK 每个进程只执行一次 | set by the first initSDK() of this process
+    private boolean sdkInited;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -88,6 +91,10 @@ public class App extends Application {
     }
 
     public void initSDK(){
+        if (sdkInited) {
+            return;
+        }
+        sdkInited = true;
         LogTool.init();
 
         // 初始化BUGLY

@@ -41,6 +41,7 @@ import io.agora.spatialaudio.LocalSpatialAudioConfig;
 import io.agora.spatialaudio.RemoteVoicePositionInfo;
 import io.agora.spatialaudio.SpatialAudioZone;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -177,13 +178,12 @@ public class AgoraBridge {
         @Override
         public void onStreamMessage(int uid, int streamId, byte[] data) {
             super.onStreamMessage(uid, streamId, data);
-            // Gson writes the byte[] as a JSON array of numbers, so "{}" arrives as [123,125]. The
-            // whole map is then serialized again, which makes dataJson a string inside the outer
-            // JSON. uid and streamId stay numbers.
+            // data is the UTF-8 JSON text the sender sent. The whole map is then serialized, which
+            // makes dataJson a string inside the outer JSON. uid and streamId stay numbers.
             Map<String, Object> hashMap = new HashMap<>();
             hashMap.put("uid", uid);
             hashMap.put("streamId", streamId);
-            hashMap.put("dataJson", new Gson().toJson(data));
+            hashMap.put("dataJson", new String(data, StandardCharsets.UTF_8));
             toCall("agoraListener", "7", new Gson().toJson(hashMap), "");
         }
 
@@ -723,12 +723,20 @@ public class AgoraBridge {
     }
 
     /**
-     * The spatial singleton is destroyed before the RTC engine it was initialized with.
+     * The spatial singleton and the media players are destroyed before the RTC engine they were
+     * created with, and the music centre is dropped, so the next init builds fresh ones.
      */
     public static void deleteAgoraKit() {
         if (localSpatial != null) {
             ILocalSpatialAudioEngine.destroy();
+            localSpatial = null;
         }
+        for (IMediaPlayer mediaPlayer : mMediaPlayers.values()) {
+            mediaPlayer.destroy();
+        }
+        mMediaPlayers.clear();
+        mIAgoraMusicContentCenter = null;
+        mIAgoraMusicPlayer = null;
         RtcEngine.destroy();
         mRtcEngine = null;
     }
@@ -945,9 +953,9 @@ public class AgoraBridge {
     public int sendStreamMessage(int streamId, Map<String, Object> map) {
         if (mRtcEngine != null) {
             JSONObject jsonObject = new JSONObject(map);
-            // The map goes out as JSON text encoded with the platform default charset. Receivers
-            // get it back through agoraListener kind 7 as a byte array rendered in JSON.
-            return mRtcEngine.sendStreamMessage(streamId, jsonObject.toString().getBytes());
+            // The map goes out as UTF-8 JSON text. Receivers get it back through agoraListener
+            // kind 7 as that text.
+            return mRtcEngine.sendStreamMessage(streamId, jsonObject.toString().getBytes(StandardCharsets.UTF_8));
         }
         return -1;
     }
@@ -993,9 +1001,7 @@ public class AgoraBridge {
     public int updateRemotePosition(int uid, float x1, float y1, float fx, float fy) {
         LogUtils.e("空间  updateRemotePosition    x:" + x1 + "    y:" + y1 + "    fx:" + fx + "    fy:" + fy);
         float[] tempPosition = new float[]{y1, x1, 0};
-        // Only fy feeds the remote forward vector. fx appears in the log only. For example, fy=0.5
-        // gives forward [0.5,0,0].
-        float[] tempForward = new float[]{fy, 0, 0};
+        float[] tempForward = new float[]{fy, fx, 0};
         RemoteVoicePositionInfo remotePosition = genPositionInfo(tempPosition, tempForward);
         return localSpatial.updateRemotePosition(uid, remotePosition);
     }
@@ -1184,6 +1190,7 @@ public class AgoraBridge {
                 LogUtils.e("复用 no空");
                 mediaPlayerId = agoraMediaPlayer.getMediaPlayerId();
                 agoraMediaPlayer.open(url, startPos);
+                agoraMediaPlayer.setLoopCount(count);
                 agoraMediaPlayer.adjustPlayoutVolume(volume);
                 //为多媒体播放者设置位置
                 float[] playerPosition = new float[]{fy, fx, 0};
@@ -1200,6 +1207,7 @@ public class AgoraBridge {
             if (mediaPlayer != null) {
                 mediaPlayerId = mediaPlayer.getMediaPlayerId();
                 mediaPlayer.open(url, startPos);
+                mediaPlayer.setLoopCount(count);
                 mediaPlayer.adjustPlayoutVolume(volume);
                 //为多媒体播放者设置位置
                 float[] playerPosition = new float[]{fy, fx, 0};

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.input.InputManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -279,7 +280,7 @@ public class CommonBridge {
     }
 
     /**
-     * 应用初始化（与启动时相同）| runs App.initSDK() again.
+     * 应用初始化（与启动时相同）| runs App.initSDK(), which does its work once per process.
      */
     @LuaBridge
     public void initSdk() {
@@ -524,11 +525,36 @@ public class CommonBridge {
     /* ------ 游戏手柄 | game controller ------ */
 
     /**
-     * Keeps the page's controller callback; a later call replaces it. Nothing in the app calls it.
+     * Calls the last page's controller callback with the current controller's name (getController())
+     * each time an input device is added, removed or changed.
+     */
+    private static final InputManager.InputDeviceListener CONTROLLER_LISTENER = new InputManager.InputDeviceListener() {
+        @Override
+        public void onInputDeviceAdded(int deviceId) {
+            onInputDeviceChanged(deviceId);
+        }
+
+        @Override
+        public void onInputDeviceRemoved(int deviceId) {
+            onInputDeviceChanged(deviceId);
+        }
+
+        @Override
+        public void onInputDeviceChanged(int deviceId) {
+            if (sControllerCallback != null) {
+                sControllerCallback.call(controllerName());
+            }
+        }
+    };
+
+    /**
+     * Keeps the page's controller callback; a later call replaces it. The listener is registered
+     * once (the input manager ignores the same listener again).
      */
     @LuaBridge
     public void setControllerCallback(LVCallback callback) {
         sControllerCallback = callback;
+        ((InputManager) App.getApp().getSystemService(Context.INPUT_SERVICE)).registerInputDeviceListener(CONTROLLER_LISTENER, null);
     }
 
     /**
@@ -536,6 +562,10 @@ public class CommonBridge {
      */
     @LuaBridge
     public String getController() {
+        return controllerName();
+    }
+
+    private static String controllerName() {
         for (int id : InputDevice.getDeviceIds()) {
             InputDevice device = InputDevice.getDevice(id);
             if (device == null) {

@@ -92,11 +92,13 @@ public class DownloadBridge {
 
             @Override
             public void fail(int code, String message) {
+                if (mProgressDialog.isShowing())mProgressDialog.dismiss();
                 ToastUtils.showShort(mContext.getResources().getString(R.string.xia4zai3shi1bai4_d_qing3chong2xin1xia4zai3));
             }
 
             @Override
             public void abnormal(int code, String message) {
+                if (mProgressDialog.isShowing())mProgressDialog.dismiss();
                 ToastUtils.showShort(mContext.getResources().getString(R.string.xia4zai3shi1bai4_d_qing3chong2xin1xia4zai3));
             }
         });

@@ -316,6 +316,9 @@ public class UDAudioBridge {
     public void playAudioAssets(String assetsPath, float volume) {
 
         LogTool.log(TAG, "playAudioAssets()", "assetsPath", assetsPath);
+
+        // A null path makes loadAndPlayAudio load the asset named by the key.
+        loadAndPlayAudio(assetsPath, null, volume);
     }
 
     //绝对路径
@@ -402,7 +405,12 @@ public class UDAudioBridge {
             }
         });
 
-        int soundId = mPool.load(absolutePath, 1);
+        int soundId = 0;
+        try {
+            soundId = absolutePath != null ? mPool.load(absolutePath, 1) : mPool.load(mContext.getAssets().openFd(key), 1);
+        } catch (IOException e) {
+            LogTool.log(TAG, "loadAndPlayAudio()", "error", e.getMessage());
+        }
 
         LogTool.log(TAG, "loadAndPlayAudio()", "soundId", soundId);
     }

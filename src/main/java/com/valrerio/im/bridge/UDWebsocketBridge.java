@@ -374,24 +374,14 @@ public class UDWebsocketBridge {
             }
             Log.d(TAG, "registerProtoDesciptor exists pbFilePath: " + pbFilePath);
             DescriptorProtos.FileDescriptorSet fds = DescriptorProtos.FileDescriptorSet.parseFrom(new FileInputStream(pbFile));
-            FileDescriptor[] tempList ;
-            // This snapshots the files registered by earlier calls. Files in this set are not
-            // added to it, so a file importing another from the same set fails validation and ends
-            // this call.
-            if (dependencieList != null && dependencieList.size() > 0) {
-                tempList = new FileDescriptor[dependencieList.size()];
-                for (int i = 0; i < dependencieList.size(); i++) {
-                    tempList[i] = dependencieList.get(i);
-                }
-            } else {
-                //处理依赖问题
-                tempList = new FileDescriptor[0];
+            //处理依赖问题
+            if (dependencieList == null) {
+                dependencieList = new ArrayList<>();
             }
             for (DescriptorProtos.FileDescriptorProto fdp : fds.getFileList()) {
-                FileDescriptor fd = FileDescriptor.buildFrom(fdp, tempList);
-                if (dependencieList == null) {
-                    dependencieList = new ArrayList<>();
-                }
+                // Each file is built against every file registered so far, those of this set
+                // included, so it may import one listed before it (protoc --include_imports).
+                FileDescriptor fd = FileDescriptor.buildFrom(fdp, dependencieList.toArray(new FileDescriptor[0]));
                 dependencieList.add(fd);
                 //遍历消息类型，存储对应关系
                 List<Descriptor> descriptors = fd.getMessageTypes();

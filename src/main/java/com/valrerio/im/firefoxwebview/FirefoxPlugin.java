@@ -58,7 +58,7 @@ public class FirefoxPlugin {
     }
 
     public static void tts(String text){
-        TtsManager.getInstance(cordovaActivity).startSpeaking(text, "");
+        TtsManager.getInstance(App.getApp()).startSpeaking(text, "");
     }
 
     public static void destroy(){

@@ -11,11 +11,14 @@ import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.hardware.input.InputManager;
+import android.hardware.input.InputManagerGlobal;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.view.InputDevice;
 
 import com.blankj.utilcode.util.PathUtils;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -47,6 +50,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -235,9 +240,19 @@ public class CommonBridgeTest {
 
         common("setBuglyUserId", "user-42");
         assertEquals("user-42", CrashReport.getUserId());
+    }
 
+    @Test
+    public void controllerCallbackHearsInputDeviceChanges() {
         common("setControllerCallback", record());
-        assertEquals("", common("getController").toJavaString());
+        InputDevice pad = ShadowInputDevice.makeInputDeviceNamed("Pad 1");
+        ReflectionHelpers.setField(pad, "mSources", InputDevice.SOURCE_GAMEPAD);
+        // the system tells of a new device, and knows it when asked
+        ReflectionHelpers.callInstanceMethod(InputManagerGlobal.getInstance(), "onInputDevicesChanged",
+                ReflectionHelpers.ClassParameter.from(int[].class, new int[]{pad.getId(), 0}));
+        shadowOf(main.getSystemService(InputManager.class)).addInputDevice(pad);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Pad 1"), got);
     }
 
     @Test

@@ -124,7 +124,8 @@ public class DownloadBridgeTest {
         assertTrue(shadowOf(App.getApp()).getNextStartedActivity().getDataString().endsWith("/new.apk"));
 
         page.call("Download", "downLoadAPKAndAutoInstallApp", "bad");
-        assertTrue(Screens.idleUntil(() -> ShadowToast.getLatestToast() != null));
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.idleUntil(() -> ShadowToast.getLatestToast() != null && !failed.isShowing()));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals(App.getApp().getString(R.string.xia4zai3shi1bai4_d_qing3chong2xin1xia4zai3), toast.getText().toString());
     }

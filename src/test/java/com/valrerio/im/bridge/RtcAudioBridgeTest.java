@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
@@ -27,6 +28,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,8 @@ import org.luaj.vm2.LuaValue;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,7 +64,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import io.agora.mediaplayer.IMediaPlayer;
+import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
+import io.agora.spatialaudio.RemoteVoicePositionInfo;
 import com.tencent.liteav.audio.TXAudioEffectManager;
 import com.tencent.liteav.device.TXDeviceManager;
 import com.tencent.trtc.TRTCCloud;
@@ -240,6 +247,37 @@ public class RtcAudioBridgeTest {
     }
 
     @Test
+    public void agoraRemoteDirectionStreamTextLoopsAndAFreshEngine() throws Exception {
+        List<String> events = new ArrayList<>();
+        newAgoraEngine(events);
+        page.call("Agora", "clearMediaPlayers");
+        assertEquals(0, agora("initSpatialAudio", 4, 50, 1));
+        assertEquals(0, agora("updateRemotePosition", 7, 1, 2, 1, 0));
+        Map<Integer, RemoteVoicePositionInfo> remotes = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(AgoraBridge.class, "localSpatial"), "remotePositions");
+        assertArrayEquals(new float[]{0, 1, 0}, remotes.get(7).forward, 0);
+
+        IRtcEngineEventHandler handler = ReflectionHelpers.getStaticField(AgoraBridge.class, "mRtcEventHandler");
+        handler.onStreamMessage(7, 1, "{\"seat\":3}".getBytes(StandardCharsets.UTF_8));
+        String message = events.get(events.size() - 1);
+        assertEquals("{\"seat\":3}", new JSONObject(message.substring(2, message.length() - 1)).getString("dataJson"));
+
+        // loops left: the end of a pass plays on, in a new player and in a reused one
+        int player = agora("addMediaPlayer", -1, SONG, 0, 40, 1, 1, 2, 0, 1);
+        IMediaPlayer.completePlayback(player);
+        assertEquals(-1, agora("getIdleSpatialMediaPlayer"));
+        assertEquals(player, agora("addMediaPlayer", player, SONG, 0, 40, 1, 1, 2, 0, 1));
+        IMediaPlayer.completePlayback(player);
+        assertEquals(-1, agora("getIdleSpatialMediaPlayer"));
+
+        page.call("Agora", "initIAgoraMusicPlayer", "mcc-token", 4711);
+        AgoraBridge.deleteAgoraKit(); // as the game view does when its voice channel changes
+        assertTrue(call("Agora", "createAgoraKit", "app-id").toBoolean());
+        assertEquals(-1, agora("getIdleSpatialMediaPlayer"));
+        assertEquals(-1, agora("preload", 10003, recorder(events)));
+        assertEquals(0, agora("initSpatialAudio", 4, 50, 1) + agora("updateSelfPosition", 3, 4, 1, 0));
+    }
+
+    @Test
     public void agoraCallsBeforeTheEngineReturnMinusOne() {
         AgoraBridge.deleteAgoraKit();
         assertFalse(call("Agora", "createAgoraKit", "").toBoolean());
@@ -379,6 +417,23 @@ public class RtcAudioBridgeTest {
         assertEquals(4096, ding.length());
         page.call("Audio", "playAudio", url, 1);
         assertEquals(1, server.getRequestCount());
+    }
+
+    /** The device's sound pool, which also loads from a file's descriptor: known here by where it starts and its length. */
+    @Implements(SoundPool.class)
+    public static class DescriptorSoundPool extends ShadowSoundPool {
+        @Implementation
+        protected int load(AssetFileDescriptor file, int priority) {
+            return load(file.getStartOffset() + "+" + file.getLength(), priority);
+        }
+    }
+
+    @Test
+    @Config(shadows = DescriptorSoundPool.class)
+    public void audioPlaysAnAssetNotInTheHotfixFolder() throws Exception {
+        page.call("Audio", "playAudio", "beep.wav", 1);
+        AssetFileDescriptor asset = App.getApp().getAssets().openFd("beep.wav");
+        assertTrue(soundPlayed(asset.getStartOffset() + "+" + asset.getLength()));
     }
 
     @Test

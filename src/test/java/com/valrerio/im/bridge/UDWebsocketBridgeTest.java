@@ -67,17 +67,21 @@ public class UDWebsocketBridgeTest {
         page = main.getGlobals();
         assertTrue(Screens.idleUntil(() -> UDUpdateBridge.getInstance().isPluginReadyForWork()));
 
+        // as protoc --include_imports writes it: the imported file first
+        FileDescriptorProto item = FileDescriptorProto.newBuilder().setName("msg/item.proto").setPackage("msg.login").setSyntax("proto3")
+                .addMessageType(DescriptorProto.newBuilder().setName("Item").addField(field("msg", 1, Type.TYPE_STRING))).build();
         FileDescriptorProto file = FileDescriptorProto.newBuilder().setName("msg/login.proto").setPackage("msg.login").setSyntax("proto3")
+                .addDependency("msg/item.proto")
                 .addMessageType(DescriptorProto.newBuilder().setName("ClientHeartbeatRequeset"))
-                .addMessageType(DescriptorProto.newBuilder().setName("Item").addField(field("msg", 1, Type.TYPE_STRING)))
                 .addMessageType(DescriptorProto.newBuilder().setName("Chat").addField(field("id", 1, Type.TYPE_INT32))
                         .addField(field("text", 2, Type.TYPE_STRING)).addField(field("time", 3, Type.TYPE_INT64))
                         .addField(field("singleMsg", 4, Type.TYPE_MESSAGE).setTypeName(".msg.login.Item").setLabel(Label.LABEL_REPEATED)))
                 .build();
-        chat = FileDescriptor.buildFrom(file, new FileDescriptor[0]).findMessageTypeByName("Chat");
+        FileDescriptor[] imported = {FileDescriptor.buildFrom(item, new FileDescriptor[0])};
+        chat = FileDescriptor.buildFrom(file, imported).findMessageTypeByName("Chat");
         File pb = new File(FileUtils.getCurrHotfixPath(main) + "proto/msg.pb");
         pb.getParentFile().mkdirs();
-        Files.write(pb.toPath(), FileDescriptorSet.newBuilder().addFile(file).build().toByteArray());
+        Files.write(pb.toPath(), FileDescriptorSet.newBuilder().addFile(item).addFile(file).build().toByteArray());
         page.call("Websocket", "registerProtoDesciptor", "proto/msg.pb");
         page.call("Websocket", "registerMessageCallback", 12, "msg.login.Chat", new LuaFunction(args -> messages.add(args[0].toLuaTable())));
         page.call("Websocket", "registerMessageCallback", 336, "msg.login.Chat", null);

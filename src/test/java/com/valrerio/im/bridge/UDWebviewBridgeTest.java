@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UDWebviewBridgeTest {
@@ -74,9 +76,9 @@ public class UDWebviewBridgeTest {
         server.shutdown();
     }
 
-    private FirefoxActivity open(boolean showTitle) {
+    private FirefoxActivity open(boolean showTitle, boolean ttsClose) {
         List<Integer> opened = new ArrayList<>();
-        page.call("Webview", "openFirefoxView", "游戏", URL, "window.x=1;", showTitle, false,
+        page.call("Webview", "openFirefoxView", "游戏", URL, "window.x=1;", showTitle, ttsClose,
                 new LuaFunction(args -> opened.add(args[0].toInt())));
         FirefoxActivity game = Robolectric.buildActivity(FirefoxActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(Screens.idleUntil(() -> opened.equals(List.of(0))));
@@ -125,7 +127,7 @@ public class UDWebviewBridgeTest {
 
     @Test
     public void pageCallsReachTheGameView() throws Exception {
-        FirefoxActivity game = open(true);
+        FirefoxActivity game = open(true, false);
         assertEquals("游戏", ((TextView) game.findViewById(R.id.firefox_view_title)).getText().toString());
         GeckoSession session = session(game);
         assertEquals(URL, session.getLoadedUri());
@@ -169,8 +171,18 @@ public class UDWebviewBridgeTest {
     }
 
     @Test
+    public void backgroundNoticeIsSpokenOnAFreshStart() {
+        ReflectionHelpers.setStaticField(TtsManager.class, "mInstance", null); // nothing read aloud yet
+        FirefoxActivity game = open(true, true);
+        game.onWindowFocusChanged(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(game.getString(R.string.dang1qian2you2xi4jie4mian4yi3chu3yu2hou4tai2),
+                field(TtsManager.class, TtsManager.getInstance(game), "mText"));
+    }
+
+    @Test
     public void quitGameLeavesTheVoiceChannelAndCloses() throws Exception {
-        FirefoxActivity game = open(false);
+        FirefoxActivity game = open(false, false);
         assertEquals(View.GONE, game.findViewById(R.id.titleLl).getVisibility());
         SPStaticUtils.put("asx_isInGame", "1");
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"dataMap\":{\"token\":\"agora-3\"}}"));

@@ -1,7 +1,6 @@
 package com.valrerio.im.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,9 +12,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
-
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.valrerio.im.App;
 import com.valrerio.im.MainActivity;
 import com.valrerio.im.R;
 import com.valrerio.im.Screens;
@@ -35,10 +33,13 @@ import org.luaj.vm2.LuaValue;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -65,12 +66,12 @@ public class StartTest {
         server.shutdown();
     }
 
-    private Activity launch() {
+    private ActivityController<? extends Activity> launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.valrerio.im");
         try {
             Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, launcher).setup().get();
+            return Robolectric.buildActivity(type, launcher).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -86,7 +87,7 @@ public class StartTest {
         server.enqueue(new MockResponse().setBody("{\"content\":\"第一条@@第二条\"}"));
         server.start(AGREEMENT_PORT);
 
-        Activity splash = launch();
+        Activity splash = launch().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent instanceof AgreementDialog);
         assertTrue(consent.isShowing());
@@ -120,7 +121,7 @@ public class StartTest {
 
     @Test
     public void declineExits() {
-        Activity splash = launch();
+        Activity splash = launch().get();
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -144,13 +145,31 @@ public class StartTest {
         assertNull(SPStaticUtils.getString("protocolStatus", (String) null));
     }
 
+    /** Opens and closes an activity while none is open: how many foreground events that gave. */
+    private static int openedAgain(List<Object> foreground) {
+        int before = foreground.size();
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        return foreground.size() - before;
+    }
+
     @Test
-    public void storedConsentGoesStraightToMain() {
+    public void storedConsentGoesStraightToMainAndStartsTheSdksOnce() {
         SPStaticUtils.put("protocolStatus", "1");
-        Activity splash = launch();
+        List<Object> foreground = new ArrayList<>();
+        App.addAppListener("websocketListener", args -> foreground.add(args[0]));
+        int earlierApps = openedAgain(foreground); // the listeners of earlier tests' apps
+
+        App.getApp().onCreate(); // a start with consent stored
+        ActivityController<? extends Activity> splash = launch();
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        splash.pause().stop().destroy();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main.get().getGlobals().call("Common", "initSdk");
+        main.pause().stop().destroy();
+        assertEquals(earlierApps + 1, openedAgain(foreground));
     }
 
     @Test
