@@ -11,7 +11,8 @@ import java.util.List;
  * Conversations of the logged-in user. A sent message is stored in the sender's conversation
  * keyed by its recipient id, and an unread copy goes to each recipient's account: the user for a
  * one-to-one chat (unless that user blacklisted the sender), the other members for a group or
- * chat room. A copy for the logged-in user also goes to the message listeners.
+ * chat room. Each recipient's message listeners hear its copy, at its next login when it is not
+ * logged in. A message to oneself is kept once, as the unread copy.
  */
 public class EMChatManager {
     private final List<EMMessageListener> messageListeners = new ArrayList<>();
@@ -109,16 +110,19 @@ public class EMChatManager {
             return;
         }
 
+        if (message.chatType != EMMessage.ChatType.Chat) {
+            recipients.remove(from);
+        }
         message.from = from;
         message.msgTime = EMStore.now();
-        EMStore.conversation(EMStore.account(), message.to, message.chatType).messages.add(message);
+        if (!recipients.contains(from)) {
+            EMStore.conversation(EMStore.account(), message.to, message.chatType).messages.add(message);
+        }
         if (message.statusCallback != null) {
             message.statusCallback.onSuccess();
         }
         for (String recipient : recipients) {
-            if (message.chatType == EMMessage.ChatType.Chat || !recipient.equals(from)) {
-                deliver(message, recipient);
-            }
+            deliver(message, recipient);
         }
     }
 
@@ -130,11 +134,11 @@ public class EMChatManager {
         }
         EMMessage received = sent.receivedCopy();
         EMStore.conversation(account, chat ? sent.from : sent.to, sent.chatType).messages.add(received);
-        if (recipient.equals(EMStore.user)) {
+        EMStore.tell(recipient, () -> {
             for (EMMessageListener listener : new ArrayList<>(messageListeners)) {
                 listener.onMessageReceived(Collections.singletonList(received));
             }
-        }
+        });
     }
 
     private static long lastTime(EMConversation conversation) {

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Entry point. Login takes any non-empty user name and token, makes that user the logged-in one,
- * tells the connection listeners it is connected and hands it the group events it missed.
+ * tells the connection listeners it is connected and hands it the events it missed.
  */
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
@@ -62,7 +62,7 @@ public class EMClient {
             listener.onConnected();
         }
         callback.onSuccess();
-        groupManager.deliverEvents();
+        EMStore.deliverEvents();
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {

@@ -7,12 +7,14 @@ import com.hyphenate.EMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
- * Contacts and blacklist of the logged-in user. Adding a contact adds both users to each other's
- * contacts at once (the other side accepts at once), and the listener hears onContactAdded. No
- * request is ever left pending, so accepting a request makes the two users contacts, and
- * declining one changes nothing.
+ * Contacts and blacklist of the logged-in user. A friend request waits for the other user's answer
+ * (the app sets acceptInvitationAlways false): that user hears the request, accepting makes the
+ * two users contacts and declining drops it, and the requester hears the answer. A deleted contact
+ * hears of it too. Each event reaches the listener of the user told, at its next login when it is
+ * not logged in.
  */
 public class EMContactManager {
     private EMContactListener listener;
@@ -25,27 +27,46 @@ public class EMContactManager {
     }
 
     public void asyncAddContact(String username, String reason, EMCallBack callback) {
-        addContact(username, callback);
-    }
-
-    public void asyncAcceptInvitation(String username, EMCallBack callback) {
-        addContact(username, callback);
-    }
-
-    public void asyncDeclineInvitation(String username, EMCallBack callback) {
         if (answerError(check(username), callback)) {
             return;
         }
+        String user = EMStore.user;
+        EMStore.account(username).friendRequests.add(user);
         callback.onSuccess();
+        tell(username, contactListener -> contactListener.onContactInvited(user, reason));
+    }
+
+    public void asyncAcceptInvitation(String username, EMCallBack callback) {
+        if (answerError(takeRequest(username), callback)) {
+            return;
+        }
+        String user = EMStore.user;
+        EMStore.account().contacts.add(username);
+        EMStore.account(username).contacts.add(user);
+        callback.onSuccess();
+        tell(user, contactListener -> contactListener.onContactAdded(username));
+        tell(username, contactListener -> contactListener.onFriendRequestAccepted(user));
+        tell(username, contactListener -> contactListener.onContactAdded(user));
+    }
+
+    public void asyncDeclineInvitation(String username, EMCallBack callback) {
+        if (answerError(takeRequest(username), callback)) {
+            return;
+        }
+        String user = EMStore.user;
+        callback.onSuccess();
+        tell(username, contactListener -> contactListener.onFriendRequestDeclined(user));
     }
 
     public void asyncDeleteContact(String username, EMCallBack callback) {
         if (answerError(check(username), callback)) {
             return;
         }
+        String user = EMStore.user;
         EMStore.account().contacts.remove(username);
-        EMStore.account(username).contacts.remove(EMStore.user);
+        EMStore.account(username).contacts.remove(user);
         callback.onSuccess();
+        tell(username, contactListener -> contactListener.onContactDeleted(user));
     }
 
     /**
@@ -100,16 +121,26 @@ public class EMContactManager {
         callback.onSuccess(getBlackListUsernames());
     }
 
-    private void addContact(String username, EMCallBack callback) {
-        if (answerError(check(username), callback)) {
-            return;
+    /**
+     * Tells the event to user's contact listener, the one set when the event is heard.
+     */
+    private void tell(String user, Consumer<EMContactListener> event) {
+        EMStore.tell(user, () -> {
+            if (listener != null) {
+                event.accept(listener);
+            }
+        });
+    }
+
+    /**
+     * 0 with username's request to the logged-in user taken away, else the error code.
+     */
+    private static int takeRequest(String username) {
+        int error = check(username);
+        if (error == 0 && !EMStore.account().friendRequests.remove(username)) {
+            error = EMStore.USER_PERMISSION_DENIED;
         }
-        boolean added = EMStore.account().contacts.add(username);
-        EMStore.account(username).contacts.add(EMStore.user);
-        callback.onSuccess();
-        if (added && listener != null) {
-            listener.onContactAdded(username);
-        }
+        return error;
     }
 
     /**

@@ -306,25 +306,12 @@ public class EMGroupManager {
     }
 
     /**
-     * Hands the logged-in user the group events told to it since its last login, oldest first.
+     * Tells the event to each of users but the logged-in one, to hear at its next login.
      */
-    void deliverEvents() {
-        List<Consumer<EMGroupChangeListener>> events = EMStore.account().groupEvents;
-        for (Consumer<EMGroupChangeListener> event : new ArrayList<>(events)) {
-            for (EMGroupChangeListener listener : new ArrayList<>(listeners)) {
-                event.accept(listener);
-            }
-        }
-        events.clear();
-    }
-
-    /**
-     * Keeps the event for each of users but the logged-in one, to hear at its next login.
-     */
-    private static void tell(Collection<String> users, Consumer<EMGroupChangeListener> event) {
+    private void tell(Collection<String> users, Consumer<EMGroupChangeListener> event) {
         for (String user : users) {
             if (!user.equals(EMStore.user)) {
-                EMStore.account(user).groupEvents.add(event);
+                EMStore.tell(user, () -> new ArrayList<>(listeners).forEach(event));
             }
         }
     }

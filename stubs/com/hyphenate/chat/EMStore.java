@@ -1,8 +1,6 @@
 // Stand-in for the Easemob IM SDK (not served): in-process store; see README.
 package com.hyphenate.chat;
 
-import com.hyphenate.EMGroupChangeListener;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -10,18 +8,19 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Consumer;
 
 /**
  * The one in-process store behind every manager: the logged-in user, each account's contacts,
- * blacklist, conversations, profile and pending group events, and the groups and chat rooms. Any user name is an
- * account; its entry is made on first use.
+ * blacklist, friend requests, conversations, profile and pending events, and the groups and chat
+ * rooms. Any user name is an account; its entry is made on first use. An event told to a user
+ * reaches the listeners at once when that user is logged in, else at its next login.
  */
 final class EMStore {
     static final int USER_ALREADY_LOGIN = 200;
     static final int USER_NOT_LOGIN = 201;
     static final int USER_AUTHENTICATION_FAILED = 202;
     static final int INVALID_PARAM = 205;
+    static final int USER_PERMISSION_DENIED = 210;
     static final int GROUP_INVALID_ID = 600;
     static final int GROUP_ALREADY_JOINED = 601;
     static final int GROUP_NOT_JOINED = 602;
@@ -40,11 +39,13 @@ final class EMStore {
     static final class Account {
         final Set<String> contacts = new LinkedHashSet<>();
         final Set<String> blacklist = new LinkedHashSet<>();
+        // Users whose friend request to this user has no answer yet.
+        final Set<String> friendRequests = new LinkedHashSet<>();
         final Map<String, EMConversation> conversations = new LinkedHashMap<>();
         EMUserInfo userInfo;
         long lastLoginTime;
-        // Group events told to this user and not yet heard (at its next login).
-        final List<Consumer<EMGroupChangeListener>> groupEvents = new ArrayList<>();
+        // Events told to this user and not yet heard (at its next login), oldest first.
+        final List<Runnable> events = new ArrayList<>();
     }
 
     private EMStore() {
@@ -72,6 +73,29 @@ final class EMStore {
         return account.conversations.computeIfAbsent(id, key -> new EMConversation(key, conversationType));
     }
 
+    /**
+     * Hands the event to the listeners now when user is the logged-in one, else keeps it for the
+     * user's next login.
+     */
+    static void tell(String user, Runnable event) {
+        if (user.equals(EMStore.user)) {
+            event.run();
+        } else {
+            account(user).events.add(event);
+        }
+    }
+
+    /**
+     * Hands the logged-in user the events told to it since its last login, oldest first.
+     */
+    static void deliverEvents() {
+        List<Runnable> events = account().events;
+        for (Runnable event : new ArrayList<>(events)) {
+            event.run();
+        }
+        events.clear();
+    }
+
     static String nextId() {
         lastId++;
         return String.valueOf(lastId);
@@ -95,6 +119,8 @@ final class EMStore {
                 return "User name or token is empty";
             case INVALID_PARAM:
                 return "Invalid parameter";
+            case USER_PERMISSION_DENIED:
+                return "No friend request from this user";
             case GROUP_INVALID_ID:
                 return "Group does not exist";
             case GROUP_ALREADY_JOINED:

@@ -183,24 +183,43 @@ public class IMBridgeTest {
     }
 
     @Test
-    public void contactsAndBlacklist() {
-        String friend = id("friend");
-        String asker = id("asker");
-        String me = logIn(id("me"));
-        im("addFriendListener", fn("event"));
-        done("addFriends", friend, "hello");
-        assertEquals(List.of(5, friend, ""), j(tableOf(await("event"))));
-        done("agreeOrRefuseFriendApplication", false, asker);
-        assertEquals(List.of(friend), j(done("getFriendsList")[0]));
-        done("agreeOrRefuseFriendApplication", true, asker);
-        done("addUserToBlackList", friend);
-        assertEquals(List.of(friend), j(done("getBlackList")[0]));
-        done("removeUserFromBlackList", friend);
-        done("deleteFriend", friend);
-        assertEquals(List.of(asker), j(done("getFriendsList")[0]));
-        assertEquals(0, done("getBlackList")[0].toLuaTable().length());
-        im("addFriends", me, "", fn("self"), fn("err"));
+    public void whatOneAccountSendsTheOtherHearsAtItsLogin() {
+        List<Object> friendEvents = new ArrayList<>();
+        im("addFriendListener", new LuaFunction(args -> friendEvents.add(j(tableOf(args)))));
+        im("addMessageListener", fn("c2c"), fn("group"), fn("room"));
+        String b = logIn(id("b"));
+        String group = createGroup("g" + b);
+        logOutNow();
+        String a = logIn(id("a"));
+        ok("joinGroup", group);
+        done("addFriends", b, "hello");
+        im("addFriends", a, "", fn("self"), fn("err"));
         assertEquals(205, await("err")[0].toInt());
+        ok("sendCustomMessageToUser", Map.of("text", "to b"), b);
+        ok("sendCustomMessageToGroup", Map.of("text", "to all"), group);
+        assertFalse(got.containsKey("c2c") || got.containsKey("group"));
+        logOutNow();
+
+        logIn(b);
+        assertEquals(Map.of("text", "to b"), j(await("c2c")[0]));
+        assertEquals(Map.of("text", "to all"), j(await("group")[0]));
+        im("agreeOrRefuseFriendApplication", true, id("nobody"), fn("agreed"), fn("err"));
+        assertEquals(210, await("err")[0].toInt());
+        done("agreeOrRefuseFriendApplication", true, a);
+        assertEquals(List.of(a), j(done("getFriendsList")[0]));
+        done("addUserToBlackList", a);
+        assertEquals(List.of(a), j(done("getBlackList")[0]));
+        done("removeUserFromBlackList", a);
+        assertEquals(0, done("getBlackList")[0].toLuaTable().length());
+        logOutNow();
+
+        logIn(a);
+        done("deleteFriend", b);
+        assertEquals(0, done("getFriendsList")[0].toLuaTable().length());
+        logOutNow();
+        logIn(b);
+        assertEquals(List.of(List.of(3, a, "hello"), List.of(5, a, ""), List.of(1, b, ""), List.of(5, b, ""),
+                List.of(4, a, "")), friendEvents);
     }
 
     private static LuaValue tableOf(LuaValue[] values) {
@@ -219,12 +238,12 @@ public class IMBridgeTest {
         im("markAllMessagesAsRead", me);
         assertEquals(0, im("getUnreadMessageCount")[0].toInt());
         ok("sendCustomMessageToUser", Map.of("n", "2"), me);
-        assertEquals(4, ((List<?>) j(im("getConversation", me)[0])).size());
+        assertEquals(2, ((List<?>) j(im("getConversation", me)[0])).size());
         assertEquals(0, im("getUnreadMessageCount")[0].toInt());
         List<?> newest = (List<?>) j(im("getMessageRecordByDB", me, "", 1)[0]);
         assertEquals(Map.of("n", "2"), ((Map<?, ?>) newest.get(0)).get("messageMap"));
         String start = (String) ((Map<?, ?>) newest.get(0)).get("messageId");
-        assertEquals(3, ((List<?>) j(im("getMessageRecordByDB", me, start, 10)[0])).size());
+        assertEquals(1, ((List<?>) j(im("getMessageRecordByDB", me, start, 10)[0])).size());
         assertTrue(im("clearAllMessages", me)[0].toBoolean());
         assertEquals(0, im("getConversation", me)[0].toLuaTable().length());
         assertTrue(im("deleteConversation", me, true)[0].toBoolean());
