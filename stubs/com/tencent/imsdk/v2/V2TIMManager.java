@@ -54,6 +54,7 @@ public class V2TIMManager {
         store.loginUser = userID;
         store.profile(userID);
         callback.onSuccess();
+        store.deliverEvents();
     }
 
     public void logout(V2TIMCallback callback) {
@@ -87,7 +88,7 @@ public class V2TIMManager {
         }
     }
 
-    /** Stored in both sides' conversations; a message to oneself also reaches the message listeners. */
+    /** Stored in both sides' conversations; the recipient's message listeners hear it, at its next login when it is not logged in. */
     public String sendC2CTextMessage(String userID, String text, V2TIMValueCallback<V2TIMMessage> callback) {
         int err = store.checkLogin();
         if (err == 0 && (V2TIMStore.isEmpty(userID) || text == null)) {
@@ -105,15 +106,16 @@ public class V2TIMManager {
             store.conversation(userID, V2TIMStore.TYPE_C2C, sender).add(message, true);
         }
         callback.onSuccess(message);
-        if (toSelf) {
+        V2TIMUserInfo senderInfo = store.userInfo(sender);
+        store.tell(userID, () -> {
             for (V2TIMSimpleMsgListener listener : new ArrayList<>(store.msgListeners)) {
-                listener.onRecvC2CTextMessage(message.msgID, store.userInfo(sender), text);
+                listener.onRecvC2CTextMessage(message.msgID, senderInfo, text);
             }
-        }
+        });
         return message.msgID;
     }
 
-    /** Stored in every member's conversation, unread for all but the sender. */
+    /** Stored in every member's conversation, unread for all but the sender; the other members' message listeners hear it as C2C ones do. */
     public String sendGroupTextMessage(String groupID, String text, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
         int err = store.checkGroup(groupID, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER);
         if (err == 0 && text == null) {
@@ -133,6 +135,16 @@ public class V2TIMManager {
             store.conversation(member, V2TIMStore.TYPE_GROUP, groupID).add(message, !member.equals(store.loginUser));
         }
         callback.onSuccess(message);
+        V2TIMGroupMemberInfo senderInfo = store.memberInfo(store.loginUser);
+        for (String member : group.members.keySet()) {
+            if (!member.equals(store.loginUser)) {
+                store.tell(member, () -> {
+                    for (V2TIMSimpleMsgListener listener : new ArrayList<>(store.msgListeners)) {
+                        listener.onRecvGroupTextMessage(message.msgID, groupID, senderInfo, text);
+                    }
+                });
+            }
+        }
         return message.msgID;
     }
 

@@ -36,6 +36,8 @@ final class V2TIMStore {
     final List<V2TIMSDKListener> sdkListeners = new ArrayList<>();
     final List<V2TIMSimpleMsgListener> msgListeners = new ArrayList<>();
     final List<V2TIMGroupListener> groupListeners = new ArrayList<>();
+    // userID -> events told to that user and not yet heard (at its next login), oldest first
+    final Map<String, List<Runnable>> events = new HashMap<>();
     private long seq;
 
     static final class Conversation {
@@ -124,6 +126,23 @@ final class V2TIMStore {
 
     long nextSeq() {
         return ++seq;
+    }
+
+    /** Hands the event to the listeners now when userID is logged in, else keeps it for its next login. */
+    void tell(String userID, Runnable event) {
+        if (userID.equals(loginUser)) {
+            event.run();
+        } else {
+            events.computeIfAbsent(userID, k -> new ArrayList<>()).add(event);
+        }
+    }
+
+    /** Hands the logged-in user the events told to it since its last login, oldest first. */
+    void deliverEvents() {
+        List<Runnable> missed = events.remove(loginUser);
+        if (missed != null) {
+            missed.forEach(Runnable::run);
+        }
     }
 
     int checkLogin() {

@@ -108,19 +108,28 @@ public class TencentIMBridgeTest {
     }
 
     @Test
-    public void textToSelfIsReceivedWithTheProfileSet() {
-        String me = logIn(id("me"));
-        tim("setUserInfo", "Nick", "http://face", "about me", 1);
+    public void textsFromOneAccountReachTheOtherAtItsLogin() {
         tim("addMessageListener", fn("c2c"), fn("group"));
-        String msgID = tim("sendTextMessageToUser", me, "hi", fn("sent"), fn("err"))[0].toJavaString();
-        await("sent");
-        assertEquals(Map.of("senderUserID", me, "senderNickName", "Nick", "senderFaceUrl", "http://face",
-                "msgID", msgID, "text", "hi"), j(await("c2c")[0]));
+        String b = logIn(id("b"));
         String group = ok("createGroup", "Work", "team")[0].toJavaString();
-        assertTrue(tim("sendTextMessageToGroup", group, "all", fn("sent"), fn("err"))[0].toJavaString().startsWith("msg-"));
+        logOutNow();
+        String a = logIn(id("a"));
+        tim("setUserInfo", "Nick", "http://face", "about me", 1);
+        ok("joinGroup", group, "hello");
+        String toB = tim("sendTextMessageToUser", b, "hi", fn("sent"), fn("err"))[0].toJavaString();
+        await("sent");
+        String toAll = tim("sendTextMessageToGroup", group, "all", fn("sent"), fn("err"))[0].toJavaString();
         await("sent");
         assertTrue(tim("sendTextMessageToGroup", id("nogroup"), "all", fn("sent"), fn("err"))[0].isNil());
         assertEquals(10010, await("err")[0].toInt());
+        assertFalse(got.containsKey("c2c") || got.containsKey("group"));
+        logOutNow();
+
+        logIn(b);
+        assertEquals(Map.of("senderUserID", a, "senderNickName", "Nick", "senderFaceUrl", "http://face",
+                "msgID", toB, "text", "hi"), j(await("c2c")[0]));
+        assertEquals(Map.of("senderUserID", a, "senderNickName", "Nick", "senderFaceUrl", "http://face",
+                "msgID", toAll, "groupID", group, "text", "all"), j(await("group")[0]));
     }
 
     @Test
