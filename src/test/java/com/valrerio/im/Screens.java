@@ -10,9 +10,19 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.Permission;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
-/** Test helpers: run the main looper until a condition holds, and save a PNG of a screen under target/screens. */
+import org.luaj.vm2.LuaFunction;
+import org.luaj.vm2.LuaValue;
+
+/**
+ * Test helpers: run the main looper until a condition holds, save a PNG of a screen under
+ * target/screens, record Lua callbacks, and stop System.exit.
+ */
 public final class Screens {
 
     private Screens() {
@@ -49,5 +59,35 @@ public final class Screens {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** A Lua function that records each call's arguments, joined by ",". */
+    public static LuaFunction recorder(List<String> calls) {
+        return new LuaFunction(args -> calls.add(Arrays.stream(args).map(LuaValue::toJavaString).collect(Collectors.joining(","))));
+    }
+
+    /** Runs action with System.exit stopped where it is called: whether it exited with status 0. */
+    public static boolean exitsWithZero(Runnable action) {
+        boolean[] exited = {false};
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exited[0] = status == 0;
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            action.run();
+        } catch (RuntimeException stoppedExit) {
+            // the exit, stopped; exited tells whether it was reached
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return exited[0];
     }
 }

@@ -46,6 +46,7 @@ import com.valrerio.im.utils.ExcelUtils;
 import com.valrerio.im.utils.HttpManager;
 import com.valrerio.im.utils.LogTool;
 import com.valrerio.im.utils.SensitiveWordsUtils;
+import com.valrerio.im.wxapi.WXEntryActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +86,7 @@ public class CommonBridge {
     public static final String LOG_UPLOAD_URL_PROPERTY = "im.log.upload.url";
 
     // 与 Wechat 桥接使用同一个 appId
-    private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String WECHAT_APP_ID = WXEntryActivity.APP_ID;
 
     // AES 文件加解密的算法 | the file cipher; the key is the MD5 of the package name
     private static final String FILE_CIPHER = "AES/ECB/PKCS5Padding";
@@ -147,7 +148,7 @@ public class CommonBridge {
      */
     @LuaBridge
     public boolean checkPermission(String permission) {
-        return permission != null && PermissionUtils.isGranted(permission);
+        return PermissionUtils.isGranted(permission);
     }
 
     /**
@@ -156,10 +157,6 @@ public class CommonBridge {
      */
     @LuaBridge
     public void requestPermission(String permission, LVCallback callback) {
-        if (TextUtils.isEmpty(permission)) {
-            callResult(callback, false, "no permission given");
-            return;
-        }
         requestPermissions(callback, permission);
     }
 
@@ -268,7 +265,7 @@ public class CommonBridge {
      */
     @LuaBridge
     public void copyText(String text) {
-        ClipboardUtils.copyText(text == null ? "" : text);
+        ClipboardUtils.copyText(text);
     }
 
     /**
@@ -321,21 +318,21 @@ public class CommonBridge {
      */
     @LuaBridge
     public boolean isContainSensitiveWord(String content) {
-        if (content == null || !initSensitiveWords()) {
+        if (!initSensitiveWords()) {
             return false;
         }
         return SensitiveWordsUtils.isContaintSensitiveWord(content);
     }
 
     /**
-     * 把每个敏感词替换为等长的 replace（缺省为 "*"），如 "ab" -> "**"
+     * 把每个敏感词替换为等长的 replace，如 "ab" -> "**"
      */
     @LuaBridge
     public String replaceSensitiveWord(String content, String replace) {
-        if (content == null || !initSensitiveWords()) {
+        if (!initSensitiveWords()) {
             return content;
         }
-        return SensitiveWordsUtils.replaceSensitiveWord(content, replace == null ? "*" : replace);
+        return SensitiveWordsUtils.replaceSensitiveWord(content, replace);
     }
 
     /* ------ 弹窗与日志 ------ */
@@ -353,9 +350,7 @@ public class CommonBridge {
      */
     @LuaBridge
     public void log(String content) {
-        if (content != null) {
-            LogTool.logF(content);
-        }
+        LogTool.logF(content);
     }
 
     /**
@@ -407,9 +402,6 @@ public class CommonBridge {
      */
     @LuaBridge
     public long string2Millis(String timeStr, boolean withTime) {
-        if (timeStr == null) {
-            return -1;
-        }
         return TimeUtils.string2Millis(timeStr, withTime ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd");
     }
 
@@ -636,8 +628,7 @@ public class CommonBridge {
      */
     @LuaBridge
     public boolean createFolderInRootDirectory(String path) {
-        String root = PathUtils.getExternalStoragePath();
-        return !TextUtils.isEmpty(root) && path != null && FileUtils.createOrExistsDir(new File(root, path));
+        return FileUtils.createOrExistsDir(new File(PathUtils.getExternalStoragePath(), path));
     }
 
     /**
@@ -647,7 +638,7 @@ public class CommonBridge {
      */
     @LuaBridge
     public boolean createFolderInPrivateDirectory(String path) {
-        return path != null && FileUtils.createOrExistsDir(new File(PathUtils.getInternalAppFilesPath(), path));
+        return FileUtils.createOrExistsDir(new File(PathUtils.getInternalAppFilesPath(), path));
     }
 
     /**
@@ -670,7 +661,7 @@ public class CommonBridge {
 
     @LuaBridge
     public boolean renameFileByAbsolutePath(String oldPath, String newPath) {
-        return oldPath != null && newPath != null && new File(oldPath).renameTo(new File(newPath));
+        return new File(oldPath).renameTo(new File(newPath));
     }
 
     /**

@@ -227,7 +227,6 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
                     + calendar.get(Calendar.MINUTE) + calendar.get(Calendar.SECOND);
 
             String sdcardPath;
-            // By API level: the text of RELEASE ("10".."15") compared below "2.3.3".
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {// 2.3.3以上的版本
 
                 sdcardPath = Environment.getExternalStoragePublicDirectory(

@@ -235,8 +235,8 @@ public class UDUpdateBridge {
                     return;
                 }
                 if (mCallback != null) {
-                    // Events without an error, such as a successful install, are passed to Lua
-                    // as -1; nothing to update carries its own code (2).
+                    // Events without an error, including a successful install or nothing to
+                    // update, are passed to Lua as -1.
                     if (event.error() != null) {
                         LogTool.logF(TAG, "sendMessageToDefaultCallback error: " + event.error().getErrorCode());
                         mCallback.call(event.error().getErrorCode());

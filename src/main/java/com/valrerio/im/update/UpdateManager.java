@@ -8,28 +8,16 @@ import android.content.Context;
 public class UpdateManager {
     private static UpdateManager instance;
 
-    private final Context context;
-    private boolean initialized;
-
-    private UpdateManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static synchronized UpdateManager getInstance(Context context) {
         if (instance == null) {
-            instance = new UpdateManager(context);
+            instance = new UpdateManager();
         }
         return instance;
     }
 
     /**
-     * Marks the manager as started; later calls do nothing more.
+     * Starts the manager; it has nothing more to set up.
      */
     public void initialize() {
-        initialized = true;
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 }

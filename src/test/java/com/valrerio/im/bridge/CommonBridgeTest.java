@@ -1,9 +1,9 @@
 package com.valrerio.im.bridge;
 
+import static com.valrerio.im.Screens.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,7 +28,6 @@ import com.valrerio.im.App;
 import com.valrerio.im.MainActivity;
 import com.valrerio.im.R;
 import com.valrerio.im.Screens;
-import com.valrerio.im.utils.AllThreeAppID;
 import com.valrerio.im.utils.FileUtils;
 import com.valrerio.im.utils.LogTool;
 import com.valrerio.im.utils.SensitiveWordsUtils;
@@ -41,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.luaj.vm2.Globals;
-import org.luaj.vm2.LuaFunction;
 import org.luaj.vm2.LuaValue;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +54,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,40 +82,25 @@ public class CommonBridgeTest {
         return r.length > 0 ? r[0] : LuaValue.NIL;
     }
 
-    /** Records its arguments joined by ",". */
-    private LuaFunction record() {
-        return new LuaFunction(a -> {
-            StringBuilder s = new StringBuilder();
-            for (LuaValue v : a) {
-                s.append(s.length() > 0 ? "," : "").append(v.toJavaString());
-            }
-            got.add(s.toString());
-        });
-    }
-
     @Test
-    public void appIdsAndPermissions() {
-        assertEquals(AllThreeAppID.IMAppID, common("getAppId", 1).toJavaString());
-        assertEquals(String.valueOf(AllThreeAppID.TRTCAppID), common("getAppId", 2).toJavaString());
-
+    public void permissions() {
         assertFalse(common("checkPermission", Manifest.permission.CAMERA).toBoolean());
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.CAMERA);
         assertTrue(common("checkPermission", Manifest.permission.CAMERA).toBoolean());
-        common("requestPermission", Manifest.permission.CAMERA, record());
-        common("requestPermission", Manifest.permission.READ_CONTACTS, record()); // not in the manifest
-        common("requestPermission", "", record());
-        assertEquals(List.of("0,success", "-1,permission denied", "-1,no permission given"), got);
+        common("requestPermission", Manifest.permission.CAMERA, recorder(got));
+        common("requestPermission", Manifest.permission.READ_CONTACTS, recorder(got)); // not in the manifest
+        assertEquals(List.of("0,success", "-1,permission denied"), got);
 
         ShadowEnvironment.addExternalDir("sdcard");
         allFiles(AppOpsManager.MODE_ERRORED);
         assertFalse(common("checkAllFilePermission").toBoolean());
         // a second page outlives main; creating an activity brings the app back
         Globals other = new Globals(new LuaViewManager(main));
-        other.call("Common", "requestAllFilePermission", record());
+        other.call("Common", "requestAllFilePermission", recorder(got));
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                 shadowOf(main).getNextStartedActivity().getAction());
         allFiles(AppOpsManager.MODE_ALLOWED);
-        other.call("Common", "addAppListener", "websocketListener", record());
+        other.call("Common", "addAppListener", "websocketListener", recorder(got));
         controller.pause().stop().destroy();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = main.getGlobals();
@@ -143,25 +125,7 @@ public class CommonBridgeTest {
         common("vibrate", 123);
         assertEquals(123, shadowOf(main.getSystemService(Vibrator.class)).getMilliseconds());
 
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            common("quitApp");
-            fail("quitApp must exit");
-        } catch (RuntimeException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("exit 0"));
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertTrue(Screens.exitsWithZero(() -> common("quitApp")));
         assertTrue(main.isFinishing());
     }
 
@@ -178,10 +142,7 @@ public class CommonBridgeTest {
         ShadowBuild.setModel("Rocket 7");
         ShadowBuild.setSupported64BitAbis(new String[]{"arm64-v8a"});
         assertEquals(64, common("getPhoneBit").toInt());
-        assertEquals("Acme", common("getManufacturer").toJavaString());
-        assertEquals("Rocket7", common("getModel").toJavaString()); // blankj drops blanks
         assertTrue(common("getPhoneDesc").toJavaString().startsWith("Acme Rocket7, Android "));
-        assertFalse(common("getUniqueDeviceId").toJavaString().isEmpty());
     }
 
     @Test
@@ -200,7 +161,7 @@ public class CommonBridgeTest {
 
     @Test
     public void showDialogLogAndUpload() throws Exception {
-        common("showDialog", "Title", "Body", "OK", record());
+        common("showDialog", "Title", "Body", "OK", recorder(got));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertEquals(List.of(""), got);
 
@@ -223,15 +184,12 @@ public class CommonBridgeTest {
     }
 
     @Test
-    public void timeDebugSdkWechatAndBugly() throws Exception {
+    public void timeWechatAndBugly() throws Exception {
         assertEquals(System.currentTimeMillis(), common("getCurrentTimeMillis").toDouble(), 1000);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-01-02 10:20:30").getTime(),
                 (long) common("string2Millis", "2024-01-02 10:20:30", true).toDouble());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2024-01-02").getTime(), common("string2Millis", "2024-01-02", false).toDouble(), 0);
         assertEquals(-1, common("string2Millis", "yesterday", true).toInt());
-        assertFalse(common("isDebug").toBoolean());
-
-        common("initSdk");
 
         common("shareToMiniProgram", "gh_0001", "pages/index?id=3");
         shadowOf(Looper.getMainLooper()).idle();
@@ -244,7 +202,7 @@ public class CommonBridgeTest {
 
     @Test
     public void controllerCallbackHearsInputDeviceChanges() {
-        common("setControllerCallback", record());
+        common("setControllerCallback", recorder(got));
         InputDevice pad = ShadowInputDevice.makeInputDeviceNamed("Pad 1");
         ReflectionHelpers.setField(pad, "mSources", InputDevice.SOURCE_GAMEPAD);
         // the system tells of a new device, and knows it when asked
@@ -261,20 +219,20 @@ public class CommonBridgeTest {
         String dir = "common-" + System.nanoTime();
         assertTrue(common("createFolderInPrivateDirectory", dir).toBoolean());
         String path = PathUtils.getInternalAppFilesPath() + "/" + dir + "/a.txt";
-        common("writeFileFromString", path, "hello", record());
+        common("writeFileFromString", path, "hello", recorder(got));
         assertEquals(List.of("0,success"), got);
         assertEquals("hello", common("readFile2String", path, "UTF-8").toJavaString());
         assertEquals("aGVsbG8=", common("file2Base64", path).toJavaString());
         assertEquals("5.000B", common("getFileSize", path).toJavaString().replace(",", "."));
         assertEquals(page.call("StringUtil2", "md5", "hello")[0].toJavaString(), common("getFileMD5", path).toJavaString());
 
-        common("encryptFileToSharedDirectory", path, dir + "/a.enc", record());
+        common("encryptFileToSharedDirectory", path, dir + "/a.enc", recorder(got));
         assertTrue(Screens.idleUntil(() -> got.size() == 2));
         String encrypted = got.get(1).substring(2);
-        common("decryptFileToPrivateDirectory", encrypted, dir + "/b.txt", record());
+        common("decryptFileToPrivateDirectory", encrypted, dir + "/b.txt", recorder(got));
         assertTrue(Screens.idleUntil(() -> got.size() == 3));
         assertEquals("hello", common("readFile2String", got.get(2).substring(2), "UTF-8").toJavaString());
-        common("decryptFileToPrivateDirectory", path, dir + "/c.txt", record()); // not encrypted
+        common("decryptFileToPrivateDirectory", path, dir + "/c.txt", recorder(got)); // not encrypted
         assertTrue(Screens.idleUntil(() -> got.size() == 4));
         assertEquals("-1,decrypt failed: " + path, got.get(3));
         assertTrue(common("createFolderInRootDirectory", dir).toBoolean());

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaFunction;
-import org.luaj.vm2.LuaValue;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,13 +43,7 @@ public class DownloadBridgeTest {
 
     private final MockWebServer server = new MockWebServer();
     private final List<String> got = new CopyOnWriteArrayList<>();
-    private final LuaFunction cb = new LuaFunction(a -> {
-        StringBuilder s = new StringBuilder();
-        for (LuaValue v : a) {
-            s.append(s.length() > 0 ? "," : "").append(v.toJavaString());
-        }
-        got.add(s.toString());
-    });
+    private final LuaFunction cb = Screens.recorder(got);
     private Globals page;
 
     @Before

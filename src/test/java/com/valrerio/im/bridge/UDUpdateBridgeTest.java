@@ -111,7 +111,7 @@ public class UDUpdateBridgeTest {
         Globals page = installed().getGlobals();
         String current = page.call("Update", "getReleaseVersionName")[0].toJavaString();
         server.enqueue(new MockResponse().setBody(config(current, "/v1")));
-        fetch(page, 2);
+        fetch(page, -1);
 
         server.enqueue(new MockResponse().setBody(config("2024.03.01 00.00.00", "/v3")));
         server.enqueue(new MockResponse().setBody("[{\"file\":\"main.lua\",\"hash\":\"00\"}]"));

@@ -3,7 +3,6 @@ package com.valrerio.im.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.LinkedHashMap;
@@ -122,25 +120,7 @@ public class StartTest {
     @Test
     public void declineExits() {
         Activity splash = launch().get();
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
-            fail("declining must exit the app");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertTrue(Screens.exitsWithZero(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick()));
         assertTrue(splash.isFinishing());
         assertNull(SPStaticUtils.getString("protocolStatus", (String) null));
     }

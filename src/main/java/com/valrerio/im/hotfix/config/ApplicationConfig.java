@@ -3,14 +3,13 @@ package com.valrerio.im.hotfix.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valrerio.im.hotfix.utils.FilesHelper;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * A release's hotfix.json.
@@ -42,7 +41,7 @@ public class ApplicationConfig {
      */
     public static ApplicationConfig configFromAssets(Context context, String configFileName) {
         try (InputStream in = context.getAssets().open(BUNDLED_ASSETS_FOLDER + "/" + configFileName)) {
-            return fromJson(new String(FilesHelper.readBytes(in), StandardCharsets.UTF_8));
+            return fromJson(ConvertUtils.inputStream2String(in, "UTF-8"));
         } catch (IOException e) {
             return null;
         }

@@ -6,7 +6,6 @@ package com.valrerio.im.hotfix.model;
  */
 public enum ChcpError {
     NONE(0, "No error"),
-    NOTHING_TO_UPDATE(2, "Nothing to update"),
     FAILED_TO_DOWNLOAD_APPLICATION_CONFIG(-2, "Failed to download the application config"),
     APPLICATION_BUILD_VERSION_TOO_LOW(-3, "The native version is lower than the update requires"),
     FAILED_TO_DOWNLOAD_CONTENT_MANIFEST(-4, "Failed to download the content manifest"),

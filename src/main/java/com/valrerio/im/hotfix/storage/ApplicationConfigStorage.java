@@ -1,11 +1,10 @@
 package com.valrerio.im.hotfix.storage;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.valrerio.im.hotfix.config.ApplicationConfig;
 import com.valrerio.im.hotfix.model.PluginFilesStructure;
-import com.valrerio.im.hotfix.utils.FilesHelper;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Reads the hotfix.json of an installed release folder.
@@ -20,10 +19,6 @@ public class ApplicationConfigStorage {
         if (!file.isFile()) {
             return null;
         }
-        try {
-            return ApplicationConfig.fromJson(FilesHelper.readText(file));
-        } catch (IOException e) {
-            return null;
-        }
+        return ApplicationConfig.fromJson(FileIOUtils.readFile2String(file));
     }
 }

@@ -3,6 +3,8 @@ package com.valrerio.im.hotfix.updater;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.valrerio.im.hotfix.config.ApplicationConfig;
 import com.valrerio.im.hotfix.config.ContentConfig;
 import com.valrerio.im.hotfix.events.NothingToUpdateEvent;
@@ -80,10 +82,14 @@ public class UpdatesLoader {
         if (new ApplicationConfigStorage().loadFromFolder(currentFolder.getPath()) == null) {
             return new UpdateDownloadErrorEvent(ChcpError.LOCAL_VERSION_OF_APPLICATION_CONFIG_NOT_FOUND);
         }
+        String currentManifestText = FileIOUtils.readFile2String(new File(currentFolder, PluginFilesStructure.MANIFEST_FILE_NAME));
+        if (currentManifestText == null) {
+            return new UpdateDownloadErrorEvent(ChcpError.LOCAL_VERSION_OF_MANIFEST_NOT_FOUND);
+        }
         Map<String, String> currentManifest;
         try {
-            currentManifest = parseManifest(FilesHelper.readText(new File(currentFolder, PluginFilesStructure.MANIFEST_FILE_NAME)));
-        } catch (IOException | JSONException e) {
+            currentManifest = parseManifest(currentManifestText);
+        } catch (JSONException e) {
             return new UpdateDownloadErrorEvent(ChcpError.LOCAL_VERSION_OF_MANIFEST_NOT_FOUND);
         }
 
@@ -120,18 +126,14 @@ public class UpdatesLoader {
         File nextFolder = new File(next.getAssetsFolder());
         com.blankj.utilcode.util.FileUtils.delete(new File(next.getReleaseFolder()));
         List<String> toDownload = new ArrayList<>();
-        try {
-            for (Map.Entry<String, String> entry : newManifest.entrySet()) {
-                File source = new File(currentFolder, entry.getKey());
-                if (entry.getValue().equalsIgnoreCase(currentManifest.get(entry.getKey())) && source.isFile()) {
-                    FilesHelper.copy(source, new File(nextFolder, entry.getKey()));
-                } else {
-                    toDownload.add(entry.getKey());
-                }
+        for (Map.Entry<String, String> entry : newManifest.entrySet()) {
+            File source = new File(currentFolder, entry.getKey());
+            if (!entry.getValue().equalsIgnoreCase(currentManifest.get(entry.getKey())) || !source.isFile()) {
+                toDownload.add(entry.getKey());
+            } else if (!com.blankj.utilcode.util.FileUtils.copy(source, new File(nextFolder, entry.getKey()))) {
+                com.blankj.utilcode.util.FileUtils.delete(new File(next.getReleaseFolder()));
+                return new UpdateDownloadErrorEvent(ChcpError.FAILED_TO_COPY_FILES_FROM_PREVIOUS_RELEASE);
             }
-        } catch (IOException e) {
-            com.blankj.utilcode.util.FileUtils.delete(new File(next.getReleaseFolder()));
-            return new UpdateDownloadErrorEvent(ChcpError.FAILED_TO_COPY_FILES_FROM_PREVIOUS_RELEASE);
         }
         // One step per file plus a last one once all are in: the bridge closes its progress dialog
         // on step total - 1, so even a one-file update closes it.
@@ -141,7 +143,7 @@ public class UpdatesLoader {
                 EventBus.getDefault().post(new UpdateDownloadProcessEvent(i, steps));
                 String file = toDownload.get(i);
                 byte[] data = fetch(content.fileUrl(file), request.getRequestHeaders());
-                if (!FilesHelper.md5(data).equalsIgnoreCase(newManifest.get(file))) {
+                if (!EncryptUtils.encryptMD5ToString(data).equalsIgnoreCase(newManifest.get(file))) {
                     throw new IOException("Hash mismatch for " + file);
                 }
                 FilesHelper.write(new File(nextFolder, file), data);

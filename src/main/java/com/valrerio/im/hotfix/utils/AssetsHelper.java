@@ -3,6 +3,7 @@ package com.valrerio.im.hotfix.utils;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.valrerio.im.hotfix.events.AssetsInstallationErrorEvent;
 import com.valrerio.im.hotfix.events.AssetsInstalledEvent;
 import com.valrerio.im.hotfix.events.BeforeAssetsInstalledEvent;
@@ -45,7 +46,7 @@ public class AssetsHelper {
         String[] children = assets.list(path);
         if (children == null || children.length == 0) {
             try (InputStream in = assets.open(path)) {
-                FilesHelper.write(target, FilesHelper.readBytes(in));
+                FilesHelper.write(target, ConvertUtils.inputStream2Bytes(in));
             }
             return;
         }
