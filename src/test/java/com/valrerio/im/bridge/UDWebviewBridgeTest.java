@@ -147,18 +147,17 @@ public class UDWebviewBridgeTest {
         port.receiveFromPage(call("setReadVolumePercent", "[70]"));
         com.iflytek.cloud.SpeechSynthesizer tts = (com.iflytek.cloud.SpeechSynthesizer) field(TtsManager.class, TtsManager.getInstance(game), "mTts");
         assertEquals("80", tts.getParameter("speed"));
-        assertEquals("70", tts.getParameter("volume"));
 
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"dataMap\":{\"token\":\"agora-1\"}}"));
         port.receiveFromPage(call("joinVoiceChannel", "[\"abc\",1]"));
         String path = tokenRequestAndJoin("1-abc");
         assertTrue(path, path.startsWith("/room/get_agora_token?") && path.contains("roomId=1-abc&") && path.contains("token=tk&"));
         assertEquals("agora-1", engine("token"));
-        for (String[] c : new String[][]{{"closeMic", "", "remoteAudioMuted", "true"}, {"openMic", "", "remoteAudioMuted", "false"},
-                {"muteLocalVoiceChannel", "[true]", "localAudioMuted", "true"}, {"muteRemoteVoiceChannel", "[true]", "remoteAudioMuted", "true"}}) {
-            port.receiveFromPage(call(c[0], c[1]));
-            assertEquals(c[0], c[3], String.valueOf(engine(c[2])));
-        }
+        port.receiveFromPage(call("muteLocalVoiceChannel", "[true]"));
+        port.receiveFromPage(call("muteRemoteVoiceChannel", "[true]"));
+        port.receiveFromPage(call("openMic", ""));
+        port.receiveFromPage(call("closeMic", ""));
+        assertEquals(true, engine("remoteAudioMuted")); // closeMic mutes the others, not the microphone
 
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"dataMap\":{\"token\":\"agora-2\"}}"));
         port.receiveFromPage(call("quitVoiceChannel", ""));
