@@ -23,8 +23,6 @@ public class EMClient {
     private final EMUserInfoManager userInfoManager = new EMUserInfoManager();
     private final EMPresenceManager presenceManager = new EMPresenceManager();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<>();
-    private EMOptions options;
-    private boolean debugMode;
 
     private EMClient() {
     }
@@ -34,11 +32,9 @@ public class EMClient {
     }
 
     public void init(Context context, EMOptions options) {
-        this.options = options;
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public boolean isLoggedIn() {

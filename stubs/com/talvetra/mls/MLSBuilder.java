@@ -12,13 +12,11 @@ public class MLSBuilder {
 
     private final Map<String, Class<?>> singleInstances = new LinkedHashMap<>();
     private final Map<String, Class<?>> userdataClasses = new LinkedHashMap<>();
-    private LVConfig config;
 
     MLSBuilder() {
     }
 
     public MLSBuilder setLVConfig(LVConfig config) {
-        this.config = config;
         return this;
     }
 
@@ -50,7 +48,7 @@ public class MLSBuilder {
 
     /** Registers everything at once; building again replaces the same names. */
     public void build(boolean registerNow) {
-        MLSEngine.register(config, singleInstances, userdataClasses);
+        MLSEngine.register(singleInstances, userdataClasses);
     }
 
     /** A static class holder (none is registered). */

@@ -3,8 +3,6 @@ package com.talvetra.mls;
 
 import android.content.Context;
 
-import com.talvetra.mls.global.LVConfig;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,7 +10,6 @@ public final class MLSEngine {
 
     private static final Map<String, Class<?>> SINGLE_INSTANCES = new LinkedHashMap<>();
     private static final Map<String, Class<?>> USERDATA_CLASSES = new LinkedHashMap<>();
-    private static LVConfig config;
 
     private MLSEngine() {
     }
@@ -31,14 +28,7 @@ public final class MLSEngine {
         return USERDATA_CLASSES;
     }
 
-    public static LVConfig getConfig() {
-        return config;
-    }
-
-    static void register(LVConfig lvConfig, Map<String, Class<?>> singleInstances, Map<String, Class<?>> userdataClasses) {
-        if (lvConfig != null) {
-            config = lvConfig;
-        }
+    static void register(Map<String, Class<?>> singleInstances, Map<String, Class<?>> userdataClasses) {
         SINGLE_INSTANCES.putAll(singleInstances);
         USERDATA_CLASSES.putAll(userdataClasses);
     }

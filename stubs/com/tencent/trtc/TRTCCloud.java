@@ -1,6 +1,6 @@
 // Stand-in for the Tencent TRTC SDK (device + server, not served): one in-process instance that
-// keeps the room, role, local audio, route, volumes and 3D positions and raises the listener
-// events the calls cause; see README.
+// keeps the room, role, audio quality, route, capture volume and 3D positions and raises the
+// listener events the calls cause; see README.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -27,17 +27,10 @@ public class TRTCCloud {
     private final TXAudioEffectManager audioEffectManager = new TXAudioEffectManager();
     private final TXDeviceManager deviceManager = new TXDeviceManager();
     private TRTCCloudDef.TRTCParams room;
-    private int scene;
     private int role;
-    private boolean localAudio;
     private int audioQuality;
-    private boolean localAudioMuted;
-    private boolean remoteAudioMuted;
     private int audioRoute = AUDIO_ROUTE_SPEAKERPHONE;
     private int captureVolume = 100;
-    private final List<String> experimentalCalls = new ArrayList<>();
-    private boolean spatialAudio;
-    private final Map<String, Integer> receivingRanges = new HashMap<>();
     private Object[] selfPosition;
     private final Map<String, int[]> remotePositions = new HashMap<>();
 
@@ -73,7 +66,6 @@ public class TRTCCloud {
             result = ERR_INVALID_PARAMS;
         } else {
             room = params;
-            this.scene = scene;
             role = params.role;
             result = Math.max(1, SystemClock.uptimeMillis() - start);
         }
@@ -101,25 +93,20 @@ public class TRTCCloud {
     }
 
     public String callExperimentalAPI(String jsonStr) {
-        experimentalCalls.add(jsonStr);
         return "";
     }
 
     public void startLocalAudio(int quality) {
-        localAudio = true;
         audioQuality = quality;
     }
 
     public void stopLocalAudio() {
-        localAudio = false;
     }
 
     public void muteLocalAudio(boolean mute) {
-        localAudioMuted = mute;
     }
 
     public void muteAllRemoteAudio(boolean mute) {
-        remoteAudioMuted = mute;
     }
 
     /** 0 speakerphone, 1 earpiece; a change raises onAudioRouteChanged(new, old). */
@@ -139,12 +126,10 @@ public class TRTCCloud {
     }
 
     public void enable3DSpatialAudioEffect(boolean enabled) {
-        spatialAudio = enabled;
     }
 
     /** An empty userId sets the own receiving range. */
     public void set3DSpatialReceivingRange(String userId, int range) {
-        receivingRanges.put(userId, range);
     }
 
     public void updateSelf3DSpatialPosition(int[] position, float[] axisForward, float[] axisRight, float[] axisUp) {

@@ -1,5 +1,5 @@
-// Stand-in for the Agora media player SDK (device, not served): a player that keeps its source,
-// state, position, loops and volume and reports each state change to its observers; see README.
+// Stand-in for the Agora media player SDK (device, not served): a player that keeps its state,
+// position and loops and reports each state change to its observers; see README.
 package io.agora.mediaplayer;
 
 import io.agora.mediaplayer.Constants.MediaPlayerError;
@@ -24,13 +24,10 @@ public class IMediaPlayer {
     private final List<IMediaPlayerObserver> observers = new ArrayList<>();
     private MediaPlayerState state = MediaPlayerState.PLAYER_STATE_IDLE;
     protected boolean destroyed;
-    private String source;
     private long position;
     private long since;
     private int loopCount;
     private int loopsPlayed;
-    private int playoutVolume = 100;
-    private SpatialAudioParams spatialAudioParams;
 
     public IMediaPlayer() {
         synchronized (PLAYERS) {
@@ -89,12 +86,11 @@ public class IMediaPlayer {
         if (url == null || url.isEmpty() || startPos < 0) {
             return -2;
         }
-        return openSource(url, startPos, AgoraStandIn.canOpen(url));
+        return openSource(startPos, AgoraStandIn.canOpen(url));
     }
 
     /** Opens a source in any state, replacing the current one: opening, then completed or failed. */
-    protected int openSource(String source, long startPos, boolean found) {
-        this.source = source;
+    protected int openSource(long startPos, boolean found) {
         position = startPos;
         loopsPlayed = 0;
         change(MediaPlayerState.PLAYER_STATE_OPENING, MediaPlayerError.PLAYER_ERROR_NONE);
@@ -189,7 +185,6 @@ public class IMediaPlayer {
         if (volume < 0 || volume > 400) {
             return -2;
         }
-        playoutVolume = volume;
         return 0;
     }
 
@@ -208,7 +203,6 @@ public class IMediaPlayer {
         if (destroyed) {
             return -7;
         }
-        spatialAudioParams = params;
         return 0;
     }
 

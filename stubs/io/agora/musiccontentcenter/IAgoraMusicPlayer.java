@@ -6,8 +6,6 @@ import io.agora.mediaplayer.IMediaPlayer;
 /** A media player that also opens catalogue songs, once the content center has preloaded them. */
 public class IAgoraMusicPlayer extends IMediaPlayer {
     private final IAgoraMusicContentCenter center;
-    private int audioTrack;
-    private int publishVolume = 100;
 
     IAgoraMusicPlayer(IAgoraMusicContentCenter center) {
         this.center = center;
@@ -21,7 +19,7 @@ public class IAgoraMusicPlayer extends IMediaPlayer {
         if (startPos < 0) {
             return -2;
         }
-        return openSource(String.valueOf(songCode), startPos, center.isPreloaded(songCode) == 0);
+        return openSource(startPos, center.isPreloaded(songCode) == 0);
     }
 
     /** 0 original vocals, 1 accompaniment. */
@@ -32,7 +30,6 @@ public class IAgoraMusicPlayer extends IMediaPlayer {
         if (index != 0 && index != 1) {
             return -2;
         }
-        audioTrack = index;
         return 0;
     }
 
@@ -43,7 +40,6 @@ public class IAgoraMusicPlayer extends IMediaPlayer {
         if (volume < 0 || volume > 400) {
             return -2;
         }
-        publishVolume = volume;
         return 0;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in helper shared by the Agora RTC stand-ins (device + server, not served); see README.
+// Stand-in helper shared by the Agora RTC and TRTC stand-ins (device + server, not served); see README.
 package io.agora.rtc2;
 
 import android.os.SystemClock;

@@ -1,12 +1,8 @@
 // Stand-in for the Agora RTC SDK (device + server, not served); see README.
 package io.agora.rtc2;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** Keeps the effects being played, by sound id. */
+/** An effect plays from a file the stand-in device can open; any other is an invalid argument. */
 public class IAudioEffectManager {
-    private final Map<Integer, String> playing = new HashMap<>();
 
     IAudioEffectManager() {
     }
@@ -16,12 +12,10 @@ public class IAudioEffectManager {
         if (!AgoraStandIn.canOpen(filePath)) {
             return -2;
         }
-        playing.put(soundId, filePath);
         return 0;
     }
 
     public int stopAllEffects() {
-        playing.clear();
         return 0;
     }
 }

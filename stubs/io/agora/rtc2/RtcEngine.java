@@ -1,5 +1,6 @@
 // Stand-in for the Agora RTC SDK (device + server, not served): one in-process engine that keeps
-// channel, role, audio and mixing state and raises the handler events the calls cause; see README.
+// channel, local audio, route and mixing state and raises the handler events the calls cause;
+// see README.
 package io.agora.rtc2;
 
 import android.os.Handler;
@@ -12,10 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Events are raised synchronously on the caller's thread, except the volume indication, which the
@@ -40,42 +38,26 @@ public class RtcEngine {
     private static int nextUid = 100000;
 
     private final IRtcEngineEventHandler handler;
-    private final String appId;
     private boolean destroyed;
-    private final Map<String, Object> parameters = new HashMap<>();
-    private int channelProfile;
-    private int audioProfile;
-    private int audioScenario;
-    private int clientRole = IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE;
     private String channel;
     private int localUid;
     private String token;
-    private ChannelMediaOptions options;
     private boolean localAudioEnabled = true;
     private boolean localAudioMuted;
     private boolean remoteAudioMuted;
     private int recordingVolume = 100;
-    private int playbackVolume = 100;
     private boolean defaultToSpeaker = true;
     private boolean speakerphone = true;
-    private boolean inEarMonitoring;
-    private int voiceConversionPreset;
-    private int voiceBeautifierPreset;
-    private int audioEffectPreset;
     private int volumeIndicationInterval;
-    private boolean spatialAudio;
-    private ChannelMediaRelayConfiguration relay;
     private int nextStreamId = 1;
     private final List<Integer> streams = new ArrayList<>();
     private final List<IMediaPlayer> players = new ArrayList<>();
     private final IAudioEffectManager effectManager = new IAudioEffectManager();
     // Audio mixing: state is 0 when nothing was started.
     private int mixingState;
-    private String mixingPath;
     private int mixingLoopsLeft;
     private long mixingPosition;
     private long mixingSince;
-    private int mixingVolume = 100;
     private final Handler main = new Handler(Looper.getMainLooper());
     // In a channel, reports the local user (uid 0) while its audio is captured and not muted.
     private final Runnable volumeIndication = new Runnable() {
@@ -96,7 +78,6 @@ public class RtcEngine {
 
     private RtcEngine(RtcEngineConfig config) {
         handler = config.mEventHandler;
-        appId = config.mAppId;
     }
 
     /** Returns the one engine; a config without context or app id is refused like the SDK does. */
@@ -173,11 +154,7 @@ public class RtcEngine {
             return -7;
         }
         try {
-            JSONObject object = new JSONObject(json);
-            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                parameters.put(key, object.get(key));
-            }
+            new JSONObject(json);
             return 0;
         } catch (JSONException | NullPointerException e) {
             return -2;
@@ -188,7 +165,6 @@ public class RtcEngine {
         if (destroyed) {
             return -7;
         }
-        channelProfile = profile;
         return 0;
     }
 
@@ -196,7 +172,6 @@ public class RtcEngine {
         if (destroyed) {
             return -7;
         }
-        audioProfile = profile;
         return 0;
     }
 
@@ -204,7 +179,6 @@ public class RtcEngine {
         if (destroyed) {
             return -7;
         }
-        audioScenario = scenario;
         return 0;
     }
 
@@ -216,7 +190,6 @@ public class RtcEngine {
                 && role != IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE) {
             return -2;
         }
-        clientRole = role;
         return 0;
     }
 
@@ -236,7 +209,6 @@ public class RtcEngine {
         }
         long start = AgoraStandIn.now();
         this.token = token;
-        this.options = options;
         channel = channelId;
         localUid = uid != 0 ? uid : nextUid++;
         speakerphone = defaultToSpeaker;
@@ -257,7 +229,6 @@ public class RtcEngine {
             return -3;
         }
         channel = null;
-        relay = null;
         streams.clear();
         if (handler != null) {
             handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
@@ -290,7 +261,6 @@ public class RtcEngine {
         if (options == null) {
             return -2;
         }
-        this.options = options;
         return 0;
     }
 
@@ -336,7 +306,6 @@ public class RtcEngine {
         if (volume < 0 || volume > 400) {
             return -2;
         }
-        playbackVolume = volume;
         return 0;
     }
 
@@ -377,7 +346,6 @@ public class RtcEngine {
         if (destroyed) {
             return -7;
         }
-        inEarMonitoring = enabled;
         return 0;
     }
 
@@ -385,7 +353,6 @@ public class RtcEngine {
         if (destroyed) {
             return -7;
         }
-        voiceConversionPreset = preset;
         return 0;
     }
 
@@ -393,7 +360,6 @@ public class RtcEngine {
         if (destroyed) {
             return -7;
         }
-        voiceBeautifierPreset = preset;
         return 0;
     }
 
@@ -401,7 +367,6 @@ public class RtcEngine {
         if (destroyed) {
             return -7;
         }
-        audioEffectPreset = preset;
         return 0;
     }
 
@@ -434,7 +399,6 @@ public class RtcEngine {
             mixingEvent(MIXING_FAILED, MIXING_REASON_CAN_NOT_OPEN);
             return 0;
         }
-        mixingPath = filePath;
         mixingLoopsLeft = cycle;
         mixingPosition = startPos;
         mixingSince = AgoraStandIn.now();
@@ -489,7 +453,6 @@ public class RtcEngine {
         if (volume < 0 || volume > 100) {
             return -2;
         }
-        mixingVolume = volume;
         return 0;
     }
 
@@ -522,7 +485,6 @@ public class RtcEngine {
         if (!joined()) {
             return -3;
         }
-        relay = config;
         if (handler != null) {
             handler.onChannelMediaRelayStateChanged(1, 0);
             handler.onChannelMediaRelayStateChanged(2, 0);
@@ -569,7 +531,6 @@ public class RtcEngine {
         if (destroyed) {
             return -7;
         }
-        spatialAudio = enabled;
         return 0;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Agora spatial audio engine (device, not served): keeps the settings, the own,
-// remote and player positions and the zones it is given; see README.
+// Stand-in for the Agora spatial audio engine (device, not served): keeps the remote positions it
+// is given; see README.
 package io.agora.spatialaudio;
 
 import io.agora.rtc2.RtcEngine;
@@ -13,14 +13,7 @@ public class ILocalSpatialAudioEngine {
 
     private RtcEngine engine;
     private boolean destroyed;
-    private int maxAudioRecvCount;
-    private float audioRecvRange;
-    private float distanceUnit;
-    private float[][] selfPosition;
     private final Map<Integer, RemoteVoicePositionInfo> remotePositions = new HashMap<>();
-    private final Map<Integer, RemoteVoicePositionInfo> playerPositions = new HashMap<>();
-    private final Map<Integer, Double> playerAttenuations = new HashMap<>();
-    private SpatialAudioZone[] zones = new SpatialAudioZone[0];
 
     private ILocalSpatialAudioEngine() {
     }
@@ -60,7 +53,6 @@ public class ILocalSpatialAudioEngine {
         if (!ready()) {
             return -7;
         }
-        maxAudioRecvCount = maxCount;
         return 0;
     }
 
@@ -71,7 +63,6 @@ public class ILocalSpatialAudioEngine {
         if (range <= 0) {
             return -2;
         }
-        audioRecvRange = range;
         return 0;
     }
 
@@ -82,7 +73,6 @@ public class ILocalSpatialAudioEngine {
         if (unit <= 0) {
             return -2;
         }
-        distanceUnit = unit;
         return 0;
     }
 
@@ -90,7 +80,6 @@ public class ILocalSpatialAudioEngine {
         if (!ready()) {
             return -7;
         }
-        selfPosition = new float[][]{position, axisForward, axisRight, axisUp};
         return 0;
     }
 
@@ -112,7 +101,6 @@ public class ILocalSpatialAudioEngine {
         if (posInfo == null) {
             return -2;
         }
-        playerPositions.put(playerId, posInfo);
         return 0;
     }
 
@@ -120,7 +108,6 @@ public class ILocalSpatialAudioEngine {
         if (!ready()) {
             return -7;
         }
-        playerAttenuations.put(playerId, attenuation);
         return 0;
     }
 
@@ -128,7 +115,6 @@ public class ILocalSpatialAudioEngine {
         if (!ready()) {
             return -7;
         }
-        this.zones = zones == null ? new SpatialAudioZone[0] : zones.clone();
         return 0;
     }
 

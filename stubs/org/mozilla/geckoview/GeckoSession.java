@@ -3,7 +3,6 @@
 package org.mozilla.geckoview;
 
 public class GeckoSession {
-    private boolean mOpen;
     private String mLoadedUri;
     private PromptDelegate mPromptDelegate;
     private final WebExtension.SessionController mExtensionController =
@@ -13,15 +12,9 @@ public class GeckoSession {
     }
 
     public void open(GeckoRuntime runtime) {
-        mOpen = true;
     }
 
     public void close() {
-        mOpen = false;
-    }
-
-    public boolean isOpen() {
-        return mOpen;
     }
 
     public void loadUri(String uri) {

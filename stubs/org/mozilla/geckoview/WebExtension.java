@@ -87,13 +87,6 @@ public class WebExtension {
                 mDelegate.onPortMessage(message, this);
             }
         }
-
-        /** Stand-in only: the page side closes this port. */
-        public void disconnectFromPage() {
-            if (mDelegate != null) {
-                mDelegate.onDisconnect(this);
-            }
-        }
     }
 
     /** The message delegates set on one session, per extension id and native app name. */

@@ -1,17 +1,9 @@
-// Stand-in for the Lua UI engine's folder settings (not served); see README.
+// Stand-in for the Lua UI engine's folder settings (not served): the stand-in runs no Lua, so it
+// reads no folders and keeps none; see README.
 package com.talvetra.mls.global;
 
 public final class LVConfig {
 
-    public final String rootDir;
-    public final String cacheDir;
-    public final String imageDir;
-    public final String globalResourceDir;
-
-    LVConfig(String rootDir, String cacheDir, String imageDir, String globalResourceDir) {
-        this.rootDir = rootDir;
-        this.cacheDir = cacheDir;
-        this.imageDir = imageDir;
-        this.globalResourceDir = globalResourceDir;
+    LVConfig() {
     }
 }

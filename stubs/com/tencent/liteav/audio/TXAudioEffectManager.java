@@ -1,11 +1,12 @@
 // Stand-in for the Tencent TRTC SDK's audio effect manager (device, not served): keeps the music
-// playing by id, its volumes and the voice effects, and reports start and completion; see README.
+// playing by id and the voice effects, and reports start and completion; see README.
 package com.tencent.liteav.audio;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.File;
+import io.agora.rtc2.AgoraStandIn;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -63,22 +64,8 @@ public class TXAudioEffectManager {
     private final Map<Integer, Integer> loopsLeft = new HashMap<>();
     private final Set<Integer> paused = new HashSet<>();
     private final Map<Integer, TXMusicPlayObserver> observers = new HashMap<>();
-    private final Map<Integer, Integer> publishVolumes = new HashMap<>();
-    private final Map<Integer, Integer> playoutVolumes = new HashMap<>();
-    private int allMusicVolume = 100;
     private TXVoiceChangerType voiceChangerType = TXVoiceChangerType.TXLiveVoiceChangerType_0;
     private TXVoiceReverbType voiceReverbType = TXVoiceReverbType.TXLiveVoiceReverbType_0;
-
-    /** A URL with a scheme other than file:// is taken as reachable; a local path must exist. */
-    private static boolean canOpen(String path) {
-        if (path == null || path.isEmpty()) {
-            return false;
-        }
-        if (path.startsWith("file://")) {
-            return new File(path.substring(7)).isFile();
-        }
-        return path.contains("://") || new File(path).isFile();
-    }
 
     private void post(int id, boolean start, int errCode) {
         main.post(() -> {
@@ -99,7 +86,7 @@ public class TXAudioEffectManager {
             return;
         }
         paused.remove(param.id);
-        if (!canOpen(param.path)) {
+        if (!AgoraStandIn.canOpen(param.path)) {
             playing.remove(param.id);
             post(param.id, true, ERR_FILE_NOT_FOUND);
             return;
@@ -142,15 +129,12 @@ public class TXAudioEffectManager {
     }
 
     public void setAllMusicVolume(int volume) {
-        allMusicVolume = volume;
     }
 
     public void setMusicPublishVolume(int id, int volume) {
-        publishVolumes.put(id, volume);
     }
 
     public void setMusicPlayoutVolume(int id, int volume) {
-        playoutVolumes.put(id, volume);
     }
 
     public void setMusicObserver(int id, TXMusicPlayObserver observer) {

@@ -49,16 +49,14 @@ final class WXApiImpl implements IWXAPI {
             SendAuth.Resp authResp = new SendAuth.Resp();
             authResp.errCode = BaseResp.ErrCode.ERR_OK;
             authResp.code = auth.scope + ":" + auth.state + ":" + sAuthCount.incrementAndGet();
-            authResp.state = auth.state;
             resp = authResp;
         } else if (req instanceof SendMessageToWX.Req) {
             resp = new SendMessageToWX.Resp();
             resp.errCode = BaseResp.ErrCode.ERR_OK;
         } else if (req instanceof PayReq) {
-            PayResp payResp = new PayResp();
-            payResp.errCode = WXAPIFactory.sPayErrCode;
-            payResp.prepayId = ((PayReq) req).prepayId;
-            resp = payResp;
+            // unpaid: the user cancelled
+            resp = new PayResp();
+            resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
             activity = ".wxapi.WXPayEntryActivity";
         } else {
             return false;
