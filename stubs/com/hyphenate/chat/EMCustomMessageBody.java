@@ -5,11 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class EMCustomMessageBody extends EMMessageBody {
-    private final String event;
     private Map<String, String> params = new HashMap<>();
 
     public EMCustomMessageBody(String event) {
-        this.event = event;
     }
 
     public void setParams(Map<String, String> params) {

@@ -33,14 +33,14 @@ public class EMMessage {
 
     public static EMMessage createTextSendMessage(String content, String to) {
         EMMessage message = new EMMessage(Type.TXT);
-        message.body = new TextBody(content);
+        message.body = new EMMessageBody();
         message.to = to;
         return message;
     }
 
     public static EMMessage createVoiceSendMessage(String filePath, int length, String to) {
         EMMessage message = new EMMessage(Type.VOICE);
-        message.body = new VoiceBody(filePath, length);
+        message.body = new EMMessageBody();
         message.to = to;
         return message;
     }
@@ -96,23 +96,5 @@ public class EMMessage {
         message.msgTime = msgTime;
         message.unread = true;
         return message;
-    }
-
-    private static final class TextBody extends EMMessageBody {
-        private final String text;
-
-        TextBody(String text) {
-            this.text = text;
-        }
-    }
-
-    private static final class VoiceBody extends EMMessageBody {
-        private final String filePath;
-        private final int length;
-
-        VoiceBody(String filePath, int length) {
-            this.filePath = filePath;
-            this.length = length;
-        }
     }
 }

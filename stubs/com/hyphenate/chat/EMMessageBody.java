@@ -1,5 +1,5 @@
 // Stand-in for the Easemob IM SDK (not served): in-process store; see README.
 package com.hyphenate.chat;
 
-public abstract class EMMessageBody {
+public class EMMessageBody {
 }

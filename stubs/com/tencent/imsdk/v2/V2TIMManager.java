@@ -17,8 +17,6 @@ public class V2TIMManager {
     private static final V2TIMGroupManager GROUP_MANAGER = new V2TIMGroupManager();
 
     private final V2TIMStore store = V2TIMStore.STORE;
-    private int sdkAppID;
-    private V2TIMSDKConfig config;
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -37,8 +35,6 @@ public class V2TIMManager {
     }
 
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
-        this.sdkAppID = sdkAppID;
-        this.config = config;
         return true;
     }
 

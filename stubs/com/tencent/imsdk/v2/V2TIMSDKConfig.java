@@ -5,14 +5,9 @@ public class V2TIMSDKConfig {
 
     public static final int V2TIM_LOG_INFO = 4;
 
-    int logLevel;
-    V2TIMLogListener logListener;
-
     public void setLogLevel(int logLevel) {
-        this.logLevel = logLevel;
     }
 
     public void setLogListener(V2TIMLogListener logListener) {
-        this.logListener = logListener;
     }
 }

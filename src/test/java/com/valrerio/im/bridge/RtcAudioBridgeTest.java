@@ -1,5 +1,6 @@
 package com.valrerio.im.bridge;
 
+import static com.valrerio.im.Screens.recorder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.luaj.vm2.Globals;
-import org.luaj.vm2.LuaFunction;
 import org.luaj.vm2.LuaTable;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
@@ -60,7 +60,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.stream.Collectors;
 
 import io.agora.mediaplayer.IMediaPlayer;
 import io.agora.rtc2.IRtcEngineEventHandler;
@@ -89,11 +88,6 @@ public class RtcAudioBridgeTest {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
-    }
-
-    /** A Lua function that records each call's arguments, joined by ",". */
-    private static LuaFunction recorder(List<String> calls) {
-        return new LuaFunction(args -> calls.add(Arrays.stream(args).map(LuaValue::toJavaString).collect(Collectors.joining(","))));
     }
 
     private LuaValue call(String name, String method, Object... args) {
