@@ -410,6 +410,9 @@ public class UDAudioBridge {
             soundId = absolutePath != null ? mPool.load(absolutePath, 1) : mPool.load(mContext.getAssets().openFd(key), 1);
         } catch (IOException e) {
             LogTool.log(TAG, "loadAndPlayAudio()", "error", e.getMessage());
+            // No load started, so no completion will clear the pending load: clear it here.
+            poolLoading = false;
+            mPool.setOnLoadCompleteListener(null);
         }
 
         LogTool.log(TAG, "loadAndPlayAudio()", "soundId", soundId);

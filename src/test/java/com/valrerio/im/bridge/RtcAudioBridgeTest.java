@@ -403,6 +403,16 @@ public class RtcAudioBridgeTest {
         assertEquals(1, server.getRequestCount());
     }
 
+    @Test
+    public void audioPlaysAHotfixSoundRightAfterOneThatIsNowhere() throws Exception {
+        String hotfix = FileUtils.getCurrHotfixPath(App.getApp());
+        assertTrue(Screens.idleUntil(() -> new File(hotfix, "hotfix.manifest").isFile()));
+        File ding = write(new File(hotfix, "sounds/ding.wav"), 2048);
+        page.call("Audio", "playAudio", "sounds/unknown.wav", 1);
+        page.call("Audio", "playAudio", "sounds/ding.wav", 0.5);
+        assertTrue(soundPlayed(ding.getPath()));
+    }
+
     /** The device's sound pool, which also loads from a file's descriptor: known here by where it starts and its length. */
     @Implements(SoundPool.class)
     public static class DescriptorSoundPool extends ShadowSoundPool {
