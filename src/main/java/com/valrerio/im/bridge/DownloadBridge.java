@@ -38,22 +38,22 @@ public class DownloadBridge {
         DownloadUtils.download(url, savePath, saveFileName, appendCacheDir, new DownloadUtils.DownloadListener() {
             @Override
             public void downloading(int downloadSize, final int totalSize) {
-                callBack.call(downloadSize, ""+totalSize);
+                if (callBack != null) callBack.call(downloadSize, ""+totalSize);
             }
 
             @Override
             public void complete(int downloadSize, String filePath) {
-                callBack.call(downloadSize, filePath);
+                if (callBack != null) callBack.call(downloadSize, filePath);
             }
 
             @Override
             public void fail(int code, String msg) {
-                callBack.call(code, msg);
+                if (callBack != null) callBack.call(code, msg);
             }
 
             @Override
             public void abnormal(int code, String msg) {
-                callBack.call(code, msg);
+                if (callBack != null) callBack.call(code, msg);
             }
         });
     }

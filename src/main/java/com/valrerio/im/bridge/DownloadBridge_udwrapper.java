@@ -33,7 +33,7 @@ public class DownloadBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
         java.lang.String p0 = __luaValues.length > 0 && __luaValues[0].isString() ? __luaValues[0].toJavaString() : null;
         java.lang.String p1 = __luaValues.length > 1 && __luaValues[1].isString() ? __luaValues[1].toJavaString() : null;
         java.lang.String p2 = __luaValues.length > 2 && __luaValues[2].isString() ? __luaValues[2].toJavaString() : null;
-        boolean p3 = (__luaValues[3].toBoolean());
+        boolean p3 = __luaValues.length > 3 && __luaValues[3].toBoolean();
         com.talvetra.mls.utils.LVCallback p4 = __luaValues.length > 4 && !__luaValues[4].isNil() ? com.talvetra.mls.wrapper.Translator.translateLuaToJava(__luaValues[4], com.talvetra.mls.utils.LVCallback.class) : null;
 
         getJavaUserdata().download(p0, p1, p2, p3, p4);

@@ -80,6 +80,12 @@ public class DownloadUtils {
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
+                    // An error status (404, 500, ...) is a failed download: its page is not saved.
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        ThreadUtils.runOnUiThread(() -> mListener.fail(FAIL_NORMAL, "下载失败"));
+                        return;
+                    }
                     ResponseBody body = response.body();
                     if (body == null) {
                         ThreadUtils.runOnUiThread(() -> mListener.abnormal(ABNORMAL_RESPONSE_BODY_NULL, "ResponseBody为空"));
@@ -107,18 +113,20 @@ public class DownloadUtils {
                         fileOutputStream.write(buffers, 0, readContentLength);
                         readTotalContentLength += readContentLength;
                         // Progress is an integer percent of the declared length. For example, 1024
-                        // of 4096 bytes reports 25.
-                        final int percentage = (int) (1.0f * readTotalContentLength / totalContentLength * 100);
+                        // of 4096 bytes reports 25. Without a declared length (-1) it stays 0.
+                        final int percentage = totalContentLength > 0 ? (int) (1.0f * readTotalContentLength / totalContentLength * 100) : 0;
                         ThreadUtils.runOnUiThread(() -> mListener.downloading(DOWNLOADING, percentage));
                     }
 
                     // complete fires only after the last buffer is flushed. Any read or write
-                    // exception reports abnormal(303) instead.
+                    // exception reports abnormal(303) instead and deletes the partly written file,
+                    // which the next call would otherwise report as complete.
                     fileOutputStream.flush();
                     final String tmpFilePath = file.getAbsolutePath();
                     ThreadUtils.runOnUiThread(() -> mListener.complete(COMPLETE, tmpFilePath));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    com.blankj.utilcode.util.FileUtils.delete(new File(savePath, saveName));
                     ThreadUtils.runOnUiThread(() -> mListener.abnormal(ABNORMAL_SAVE_TO_LOCAL, "保存文件到本地异常"));
                 } finally {
                     // Both streams are closed even after an early return or an exception. A failed

@@ -1,6 +1,7 @@
 package com.valrerio.im.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.valrerio.im.dialog.ProgressDialog;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 import org.junit.After;
@@ -82,6 +84,33 @@ public class DownloadBridgeTest {
         assertTrue(last("200,"));
         assertEquals(List.of("200," + saved.getAbsolutePath()), got);
         assertEquals(1, server.getRequestCount()); // already downloaded: no second request
+    }
+
+    @Test
+    public void downloadWithoutFlagAndCallbackSavesTheFile() {
+        page.call("Download", "download", serve("/files/b.bin"), "dl", "b.bin");
+        File saved = new File(PathUtils.getInternalAppFilesPath() + "/dl/b.bin");
+        assertTrue(Screens.idleUntil(() -> saved.length() == BODY.length));
+    }
+
+    @Test
+    public void anErrorStatusFailsAndSavesNothing() {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        page.call("Download", "download", server.url("/files/gone.bin").toString(), "dl", "gone.bin", false, cb);
+        assertTrue(Screens.idleUntil(() -> !got.isEmpty()));
+        assertTrue(got.toString(), got.get(0).startsWith("401,"));
+        assertFalse(new File(PathUtils.getInternalAppFilesPath() + "/dl/gone.bin").exists());
+    }
+
+    @Test
+    public void aBrokenDownloadIsFetchedAgain() {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(BODY)).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        String url = serve("/files/c.bin");
+        page.call("Download", "download", url, "dl", "c.bin", false, cb);
+        assertTrue(last("303,"));
+        page.call("Download", "download", url, "dl", "c.bin", false, cb);
+        assertTrue(last("200,"));
+        assertEquals(BODY.length, new File(PathUtils.getInternalAppFilesPath() + "/dl/c.bin").length());
     }
 
     @Test
