@@ -231,7 +231,7 @@ public class UDUpdateBridge {
             public void run() {
                 // Runs on the main thread and is dropped once the Lua globals are destroyed, so a
                 // closed page never receives a callback.
-                if (mGlobals.isDestroyed()) {
+                if (mGlobals != null && mGlobals.isDestroyed()) {
                     return;
                 }
                 if (mCallback != null) {
@@ -362,7 +362,8 @@ public class UDUpdateBridge {
         // not-installed error instead of starting a download.
         isPluginReadyForWork = false;
         // Preferences are reset only if the folder was previously marked installed. The current
-        // release then falls back to the version named in the bundled hotfix.json.
+        // release, and the folder the assets are copied into, then fall back to the version named
+        // in the bundled hotfix.json.
         if (pluginInternalPrefs.isAssetsFolderInstalled()) {
             pluginInternalPrefs.setAssetsFolderInstalled(false);
             pluginInternalPrefs.setReadyForInstallationReleaseVersionName("");
@@ -370,6 +371,7 @@ public class UDUpdateBridge {
             ApplicationConfig assetsApplicationConfig = ApplicationConfig.configFromAssets(mContext, "hotfix.json");
             pluginInternalPrefs.setCurrentReleaseVersionName(assetsApplicationConfig.getContentConfig().getReleaseVersion());
             pluginInternalPrefsStorage.storeInPreference(pluginInternalPrefs);
+            fileStructure.switchToRelease(pluginInternalPrefs.getCurrentReleaseVersionName());
         }
         // The result arrives as AssetsInstalledEvent or AssetsInstallationErrorEvent. Only the
         // first of these restores readiness.

@@ -3,14 +3,17 @@ package com.valrerio.im.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.valrerio.im.App;
 import com.valrerio.im.MainActivity;
 import com.valrerio.im.R;
 import com.valrerio.im.Screens;
+import com.valrerio.im.hotfix.events.NothingToUpdateEvent;
 import com.valrerio.im.hotfix.utils.AssetsHelper;
 import com.valrerio.im.utils.FileUtils;
 
@@ -123,5 +126,12 @@ public class UDUpdateBridgeTest {
         UDUpdateBridge bridge = UDUpdateBridge.getInstance();
         page.call("Update", "onDestroy");
         assertFalse(EventBus.getDefault().isRegistered(bridge));
+    }
+
+    @Test
+    public void aBridgeMadeWithAContextTakesEventsWithoutAPage() {
+        new UDUpdateBridge(App.getApp());
+        EventBus.getDefault().post(new NothingToUpdateEvent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
