@@ -119,7 +119,7 @@ public class TtsManager {
 
         mTts.setParameter("speed", "75");
         mTts.setParameter("pitch", "50");
-        mTts.setParameter("volume", "60");
+        mTts.setParameter("volume", getVolume() + "");
         mTts.setParameter("stream_type", "3");
         mTts.setParameter("request_audio_focus", "false");
         mTts.setParameter("audio_format", "wav");
@@ -316,8 +316,8 @@ public class TtsManager {
     };
 
     /**
-     * System TTS is torn down only when mTts exists. mInstance still points to this object
-     * afterwards.
+     * System TTS is torn down only when mTts exists. mInstance is cleared, so the next
+     * getInstance builds a fresh engine.
      */
     public void onDestroy() {
         if (mTts != null) {
@@ -327,6 +327,7 @@ public class TtsManager {
             mSystemTts.removeOnSpeechSynthesizerListener(mSystemTtsListener);
             XzhdSpeechSynthesizer.destroy();
         }
+        mInstance = null;
 
 
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Wraps Android TextToSpeech and fans out utterance completion to registered listeners.
@@ -18,7 +18,7 @@ public class XzhdSpeechSynthesizer implements TextToSpeech.OnInitListener {
     private static final String TAG = "XzhdSpeechSynthesizer";
     private static XzhdSpeechSynthesizer instance;
 
-    private List<OnSpeechSynthesizerListener> onSpeechSynthesizerListeners = new ArrayList<>();
+    private List<OnSpeechSynthesizerListener> onSpeechSynthesizerListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Public constructor, so instances beyond the shared one can be made.
@@ -55,8 +55,8 @@ public class XzhdSpeechSynthesizer implements TextToSpeech.OnInitListener {
     }
 
     /**
-     * Duplicates are allowed. The list is unsynchronized while onDone iterates it from the TTS
-     * callback thread.
+     * Duplicates are allowed. onDone iterates a snapshot of the list from the TTS callback thread,
+     * so listeners may be added or removed meanwhile, even from finished.
      */
     public void addOnSpeechSynthesizerListener(OnSpeechSynthesizerListener listener) {
         onSpeechSynthesizerListeners.add(listener);

@@ -1,6 +1,7 @@
 package com.valrerio.im.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.valrerio.im.R;
 import com.valrerio.im.Screens;
 import com.valrerio.im.firefoxwebview.FirefoxActivity;
 import com.valrerio.im.firefoxwebview.TtsManager;
+import com.valrerio.im.firefoxwebview.XzhdSpeechSynthesizer;
 
 import io.agora.rtc2.RtcEngine;
 
@@ -189,5 +191,28 @@ public class UDWebviewBridgeTest {
         assertEquals("0", SPStaticUtils.getString("asx_isInGame"));
         assertTrue(game.isFinishing());
         assertTrue(tokenRequestAndJoin("77").contains("roomId=77&"));
+    }
+
+    @Test
+    public void speechAfterDestroyStartsAFreshEngine() {
+        TtsManager tts = TtsManager.getInstance(main);
+        tts.onDestroy();
+        assertNotSame(tts, TtsManager.getInstance(main));
+    }
+
+    @Test
+    public void everyListenerHearsTheEndWhenOneRemovesItself() {
+        XzhdSpeechSynthesizer tts = new XzhdSpeechSynthesizer(main);
+        List<String> done = new ArrayList<>();
+        tts.addOnSpeechSynthesizerListener(new XzhdSpeechSynthesizer.OnSpeechSynthesizerListener() {
+            @Override
+            public void finished(String id) {
+                done.add(id);
+                tts.removeOnSpeechSynthesizerListener(this);
+            }
+        });
+        tts.addOnSpeechSynthesizerListener(done::add);
+        tts.speak("你好", "u1");
+        assertTrue(Screens.idleUntil(() -> done.size() == 2));
     }
 }
