@@ -36,9 +36,14 @@ public class ToastUtils {
                 });
             }
 
-        } else {
+        } else if (Looper.getMainLooper() == Looper.myLooper()) {
             sToast.cancel();
             sToast = Toast.makeText(App.getApp(), "", duration == 4000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        } else {
+            handler.post(() -> {
+                sToast.cancel();
+                sToast = Toast.makeText(App.getApp(), "", duration == 4000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            });
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // CENTER still uses BOTTOM gravity, with offset 0. Otherwise the toast is raised by a

@@ -74,6 +74,19 @@ public class MiscBridgesTest {
     }
 
     @Test
+    public void appToastFromABackgroundThread() throws Exception {
+        page.call("mToast", "show", Map.of("message", "first"), false);
+        Throwable[] failed = {null};
+        Thread worker = new Thread(() -> page.call("mToast", "show", Map.of("message", "second"), false));
+        worker.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, failed[0]);
+        assertEquals("second", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void toastNeedsAMessage() {
         assertThrows(LuaError.class, () -> page.call("mToast", "show", Map.of("duration", 4000), true));
         page.call("mToast", "show", Map.of("message", ""), true);
