@@ -189,7 +189,7 @@ public class SensitiveWordsUtils {
         Set<String> findWordList = getSensitiveWord(txt, 1);
         for (String word : findWordList) {
             String replaceString = getReplaceChars(replaceChar, word.length());
-            resultTxt = resultTxt.replaceAll(word, replaceString);
+            resultTxt = resultTxt.replace(word, replaceString);
         }
         return resultTxt;
     }

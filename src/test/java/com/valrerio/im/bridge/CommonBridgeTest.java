@@ -160,6 +160,16 @@ public class CommonBridgeTest {
     }
 
     @Test
+    public void sensitiveWordsAreReplacedAsPlainText() throws Exception {
+        SensitiveWordsUtils.refreshSensiMap();
+        File list = new File(FileUtils.getCurrHotfixPath(App.getApp()) + CommonBridge.SENSITIVE_WORDS_FILE);
+        list.getParentFile().mkdirs();
+        Files.write(list.toPath(), "f**k\nbad".getBytes(StandardCharsets.UTF_8));
+        assertEquals("oh **** it", common("replaceSensitiveWord", "oh f**k it", "*").toJavaString());
+        assertEquals("a $$$ day", common("replaceSensitiveWord", "a bad day", "$").toJavaString());
+    }
+
+    @Test
     public void showDialogLogAndUpload() throws Exception {
         common("showDialog", "Title", "Body", "OK", recorder(got));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
