@@ -37,9 +37,9 @@ public class SensitiveWordsUtils {
     }
 
     /**
-     * Returns false for a null or empty trie and for a null or empty word. "".endsWith(word) is
-     * true only for an empty word. If the walk reaches a node that ends a word, it stops there and
-     * returns true; the node is removed only when that end is the word's last character.
+     * Returns false for a null or empty trie, for a null or empty word and for a word not in the
+     * trie. "".endsWith(word) is true only for an empty word. The word's last node is removed, or
+     * only unmarked when longer words go on through it; shorter words on the way are kept.
      */
     public static boolean delWord(String word) {
         if(sensitiveWordMap==null || sensitiveWordMap.isEmpty() || word==null || "".endsWith(word)){
@@ -50,17 +50,18 @@ public class SensitiveWordsUtils {
             char keyChar = word.charAt(i);
             Object tempObj = nowMap.get(keyChar);
             if(tempObj == null){
-                return true;
+                return false;
             }
             Map<String, String> tempMap = (Map<String, String>) tempObj;
             // Appending "" turns a missing "isEnd" into the string "null" instead of a null, so
             // equals never sees null.
             String isEnd = tempMap.get("isEnd") + "";
             if("1".equals(isEnd) && i == word.length() - 1){  // 说明这是最后一个词需要删除
-                nowMap.remove(keyChar);
-                return true;
-            }
-            if("1".equals(isEnd) && i != word.length() - 1){
+                if (tempMap.size() > 1) {
+                    tempMap.put("isEnd", "0");  // longer words go on through this node
+                } else {
+                    nowMap.remove(keyChar);
+                }
                 return true;
             }
             nowMap = tempMap;
