@@ -152,21 +152,23 @@ public class SensitiveWordsUtils {
     }
 
     /**
-     * Returns the number of characters walked from beginIndex, or 0 if no word end was reached.
+     * Returns the length of the last word end reached from beginIndex, or 0 if none was reached.
      * With words "ab" and "abc" and text "abcd", type 1 gives 2 and type 2 gives 3.
      */
     private static int CheckSensitiveWord(String txt, int beginIndex, int matchType){
         boolean flag = false;
         int matchFlag = 0;
+        int walked = 0;
         char word;
         Map nowMap = sensitiveWordMap;
         for(int i = beginIndex; i < txt.length() ; i++){
             word = txt.charAt(i);
             nowMap = (Map) nowMap.get(word);
             if(nowMap != null) {
-                matchFlag++;
+                walked++;
                 if("1".equals(nowMap.get("isEnd"))){
                     flag = true;
+                    matchFlag = walked;
                     if(minMatchTYpe == matchType){
                         break;
                     }
