@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,10 +24,11 @@ public class ExcelUtils {
         Log.e(TAG, "getXlsData xlsName: " + xlsName);
         List<String> ret = new ArrayList<>();
         AssetManager assetManager = appCtx.getAssets();
-        try {
+        Workbook book = null;
+        try (InputStream in = assetManager.open(xlsName)) {
             // Any exception, including a missing asset or sheet, is swallowed. The caller gets the
             // rows read so far, possibly none.
-            Workbook book = Workbook.getWorkbook(assetManager.open(xlsName));
+            book = Workbook.getWorkbook(in);
             Sheet sheet = book.getSheet(index);
             int sheetNum = book.getNumberOfSheets();
             int lineMax = sheet.getRows();
@@ -37,10 +39,12 @@ public class ExcelUtils {
                 Log.e(TAG, "getXlsData line" + i + ":" + content);
                 ret.add(content);
             }
-
-            book.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (book != null) {
+                book.close();
+            }
         }
         return ret;
     }
