@@ -2,6 +2,7 @@ package com.valrerio.im.utils;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.util.Log;
 
 import java.util.Map;
@@ -61,8 +62,8 @@ public class HttpManager {
 
 
     /**
-     * Appends params as an unencoded query. For example, {a=1} gives url?a=1&, with a trailing
-     * '&'.
+     * Appends params as a query with each value encoded. For example, {a=1 2} gives url?a=1%202&,
+     * with a trailing '&'.
      */
     public static String get(String url, Map<String, Object> params) {
         String result = "";
@@ -70,7 +71,7 @@ public class HttpManager {
             url += "?";
             Set<String> keys = params.keySet();
             for (String key : keys) {
-                url += key + "=" + params.get(key) + "&";
+                url += key + "=" + Uri.encode(String.valueOf(params.get(key))) + "&";
             }
         }
         Log.i(TAG, "get url=" + url);
