@@ -281,8 +281,8 @@ public class UDWebsocketBridge {
         // The frame is the header plus the body, so a 5-byte body gives a 9-byte frame.
         int size = 4 + byteArray.length;
         ByteBuffer byteBuffer = ByteBuffer.allocate(size);
-        // The header is written in ByteBuffer's default big-endian order, while received headers
-        // are read little-endian.
+        // The header is little-endian, as received headers are read.
+        byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
         byteBuffer.putInt(messageType);
         byteBuffer.put(byteArray);
         byteBuffer.flip();

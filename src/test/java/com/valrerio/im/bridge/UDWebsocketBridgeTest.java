@@ -132,13 +132,13 @@ public class UDWebsocketBridgeTest {
     @Test
     public void sessionSendsAndReceivesRegisteredMessages() throws Exception {
         connect();
-        assertEquals("00000007", next().hex()); // the heartbeat
+        assertEquals("07000000", next().hex()); // the heartbeat, its type little-endian as received ones
         List<String> second = new ArrayList<>();
         page.call("Websocket", "connect", "ws://127.0.0.1:" + server.getPort() + "/again", new LuaFunction(args -> second.add(args[0].toJavaString())));
 
         page.call("Websocket", "sendMessage", 10, "msg.login.Chat",
                 Map.of("id", 5, "text", "hi", "time", 1700000000000L, "singleMsg", List.of(Map.of("msg", "x"))));
-        ByteBuffer sent = next().asByteBuffer();
+        ByteBuffer sent = next().asByteBuffer().order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(10, sent.getInt());
         assertEquals("id: 5 text: \"hi\" time: 1700000000000 singleMsg { msg: \"x\" }",
                 DynamicMessage.parseFrom(chat, ByteString.of(sent).toByteArray()).toString().replaceAll("\\s+", " ").trim());
