@@ -92,6 +92,12 @@ public class UDWebsocketBridge {
      */
     private static boolean bShutdown;
 
+    static {
+        // The state outlives the process in shared preferences, and a new process holds no socket,
+        // so it starts from "notConnected".
+        SPStaticUtils.remove("WebSocketConnectState");
+    }
+
     @LuaBridge
     public void connect(String url, LVCallback func) {
         // The state is kept in shared preferences. Only "connect" and "connecting" refuse a new
