@@ -120,8 +120,8 @@ public class UDWebsocketBridge {
         WebSocketListener webSocketListener = new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
-                // The socket is stored only once it is open, so sendMessage has no socket to send
-                // on before the "open" callback.
+                // The socket is already stored by connect(), so messages sent before the "open"
+                // callback are queued on it and go out now.
                 mWebsocket = webSocket;
                 LogUtils.e("WebSocket连接成功");
                 SPStaticUtils.put("WebSocketConnectState", "connect");
@@ -236,7 +236,7 @@ public class UDWebsocketBridge {
             }
         };
 
-        mOkHttpClient.newWebSocket(request, webSocketListener);
+        mWebsocket = mOkHttpClient.newWebSocket(request, webSocketListener);
     }
 
     private void sendXinTiao() {

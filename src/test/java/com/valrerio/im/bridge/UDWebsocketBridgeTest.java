@@ -161,6 +161,14 @@ public class UDWebsocketBridgeTest {
     }
 
     @Test
+    public void messageSentBeforeOpenGoesOutOnOpen() {
+        page.call("Websocket", "connect", "ws://127.0.0.1:" + server.getPort() + "/ws", new LuaFunction(args -> states.add(args[0].toJavaString())));
+        page.call("Websocket", "sendMessage", 10, "msg.login.Chat", Map.of("id", 5, "text", "hi", "time", 1L, "singleMsg", List.of()));
+        connect(); // the server answers the upgrade only now
+        assertEquals("0a0000000805120268691801", next().hex());
+    }
+
+    @Test
     public void serverCloseAndFailedUpgradeAreReported() throws Exception {
         connect();
         serverSockets.take().close(1000, "bye");
