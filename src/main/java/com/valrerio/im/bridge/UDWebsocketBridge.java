@@ -305,7 +305,7 @@ public class UDWebsocketBridge {
 
     /**
      * Every field of the descriptor is read from params by its proto name, and map keys that are
-     * not fields are ignored.
+     * not fields are ignored. A field missing from params is left unset, at its default value.
      */
     private DynamicMessage buildForDynamicMessage(String fullName, Map params) {
         Descriptor descriptor = mProtos.get(fullName);
@@ -314,8 +314,11 @@ public class UDWebsocketBridge {
         for (FieldDescriptor fieldDescriptor : fieldDescriptors) {
             String fieldName = fieldDescriptor.getName();
             LogTool.log(TAG, "buildForDynamicMessage(String,Map)", "field", fieldName, "getType", fieldDescriptor.getType().getJavaType().toString());
-            // The value's string form must be an integer literal. A missing key gives "null" and a
-            // value like "3.0" also fails, so Long.valueOf throws.
+            if (params.get(fieldName) == null) {
+                continue;
+            }
+            // The value's string form must be an integer literal. A value like "3.0" fails, so
+            // Long.valueOf throws.
             if (fieldDescriptor.getType() == FieldDescriptor.Type.INT64 || fieldDescriptor.getType() == FieldDescriptor.Type.UINT64) {
                 builder.setField(fieldDescriptor, Long.valueOf(String.valueOf(params.get(fieldName))));
             } else if (fieldDescriptor.isRepeated()) {
@@ -336,8 +339,8 @@ public class UDWebsocketBridge {
 
     /**
      * Each Map element becomes one nested message, and non-map elements are logged and skipped.
-     * Nested fields use the same 64-bit rule, but repeated nested fields are set directly without
-     * expansion.
+     * Nested fields use the same 64-bit and missing-field rules, but repeated nested fields are set
+     * directly without expansion.
      */
     private DynamicMessage.Builder addRepeatedField(DynamicMessage.Builder builder, FieldDescriptor fieldDescriptor, List params) {
         for (Object param : params) {
@@ -347,6 +350,9 @@ public class UDWebsocketBridge {
                 for (FieldDescriptor subDescriptor : subFieldDescriptor) {
                     String subFieldName = subDescriptor.getName();
                     LogTool.log(TAG, "addRepeatedField(DB,DF,List)", "field", subFieldName, "getType", subDescriptor.getType().getJavaType().toString());
+                    if (((Map) param).get(subFieldName) == null) {
+                        continue;
+                    }
                     if (subDescriptor.getType() == FieldDescriptor.Type.INT64 || subDescriptor.getType() == FieldDescriptor.Type.UINT64) {
                         subBuilder.setField(subDescriptor, Long.valueOf(String.valueOf(((Map) param).get(subFieldName))));
                     } else {

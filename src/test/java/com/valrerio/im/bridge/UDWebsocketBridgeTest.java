@@ -169,6 +169,14 @@ public class UDWebsocketBridgeTest {
     }
 
     @Test
+    public void fieldsLeftOutOfTheMapStayUnset() {
+        connect();
+        next();
+        page.call("Websocket", "sendMessage", 10, "msg.login.Chat", Map.of("id", 5, "text", "hi")); // no time, no singleMsg
+        assertEquals("0a000000080512026869", next().hex());
+    }
+
+    @Test
     public void serverCloseAndFailedUpgradeAreReported() throws Exception {
         connect();
         serverSockets.take().close(1000, "bye");
