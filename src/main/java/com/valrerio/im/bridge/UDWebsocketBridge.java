@@ -385,7 +385,10 @@ public class UDWebsocketBridge {
                 return;
             }
             Log.d(TAG, "registerProtoDesciptor exists pbFilePath: " + pbFilePath);
-            DescriptorProtos.FileDescriptorSet fds = DescriptorProtos.FileDescriptorSet.parseFrom(new FileInputStream(pbFile));
+            DescriptorProtos.FileDescriptorSet fds;
+            try (FileInputStream in = new FileInputStream(pbFile)) {
+                fds = DescriptorProtos.FileDescriptorSet.parseFrom(in);
+            }
             //处理依赖问题
             if (dependencieList == null) {
                 dependencieList = new ArrayList<>();
