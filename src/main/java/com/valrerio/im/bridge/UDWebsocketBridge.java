@@ -92,6 +92,12 @@ public class UDWebsocketBridge {
      */
     private static boolean bShutdown;
 
+    static {
+        // The state outlives the process in shared preferences, and a new process holds no socket,
+        // so it starts from "notConnected".
+        SPStaticUtils.remove("WebSocketConnectState");
+    }
+
     @LuaBridge
     public void connect(String url, LVCallback func) {
         // The state is kept in shared preferences. Only "connect" and "connecting" refuse a new
@@ -114,8 +120,8 @@ public class UDWebsocketBridge {
         WebSocketListener webSocketListener = new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
-                // The socket is stored only once it is open, so sendMessage has no socket to send
-                // on before the "open" callback.
+                // The socket is already stored by connect(), so messages sent before the "open"
+                // callback are queued on it and go out now.
                 mWebsocket = webSocket;
                 LogUtils.e("WebSocket连接成功");
                 SPStaticUtils.put("WebSocketConnectState", "connect");
@@ -230,7 +236,7 @@ public class UDWebsocketBridge {
             }
         };
 
-        mOkHttpClient.newWebSocket(request, webSocketListener);
+        mWebsocket = mOkHttpClient.newWebSocket(request, webSocketListener);
     }
 
     private void sendXinTiao() {
@@ -281,8 +287,8 @@ public class UDWebsocketBridge {
         // The frame is the header plus the body, so a 5-byte body gives a 9-byte frame.
         int size = 4 + byteArray.length;
         ByteBuffer byteBuffer = ByteBuffer.allocate(size);
-        // The header is written in ByteBuffer's default big-endian order, while received headers
-        // are read little-endian.
+        // The header is little-endian, as received headers are read.
+        byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
         byteBuffer.putInt(messageType);
         byteBuffer.put(byteArray);
         byteBuffer.flip();
@@ -299,7 +305,7 @@ public class UDWebsocketBridge {
 
     /**
      * Every field of the descriptor is read from params by its proto name, and map keys that are
-     * not fields are ignored.
+     * not fields are ignored. A field missing from params is left unset, at its default value.
      */
     private DynamicMessage buildForDynamicMessage(String fullName, Map params) {
         Descriptor descriptor = mProtos.get(fullName);
@@ -308,8 +314,11 @@ public class UDWebsocketBridge {
         for (FieldDescriptor fieldDescriptor : fieldDescriptors) {
             String fieldName = fieldDescriptor.getName();
             LogTool.log(TAG, "buildForDynamicMessage(String,Map)", "field", fieldName, "getType", fieldDescriptor.getType().getJavaType().toString());
-            // The value's string form must be an integer literal. A missing key gives "null" and a
-            // value like "3.0" also fails, so Long.valueOf throws.
+            if (params.get(fieldName) == null) {
+                continue;
+            }
+            // The value's string form must be an integer literal. A value like "3.0" fails, so
+            // Long.valueOf throws.
             if (fieldDescriptor.getType() == FieldDescriptor.Type.INT64 || fieldDescriptor.getType() == FieldDescriptor.Type.UINT64) {
                 builder.setField(fieldDescriptor, Long.valueOf(String.valueOf(params.get(fieldName))));
             } else if (fieldDescriptor.isRepeated()) {
@@ -330,8 +339,8 @@ public class UDWebsocketBridge {
 
     /**
      * Each Map element becomes one nested message, and non-map elements are logged and skipped.
-     * Nested fields use the same 64-bit rule, but repeated nested fields are set directly without
-     * expansion.
+     * Nested fields use the same 64-bit and missing-field rules, but repeated nested fields are set
+     * directly without expansion.
      */
     private DynamicMessage.Builder addRepeatedField(DynamicMessage.Builder builder, FieldDescriptor fieldDescriptor, List params) {
         for (Object param : params) {
@@ -341,6 +350,9 @@ public class UDWebsocketBridge {
                 for (FieldDescriptor subDescriptor : subFieldDescriptor) {
                     String subFieldName = subDescriptor.getName();
                     LogTool.log(TAG, "addRepeatedField(DB,DF,List)", "field", subFieldName, "getType", subDescriptor.getType().getJavaType().toString());
+                    if (((Map) param).get(subFieldName) == null) {
+                        continue;
+                    }
                     if (subDescriptor.getType() == FieldDescriptor.Type.INT64 || subDescriptor.getType() == FieldDescriptor.Type.UINT64) {
                         subBuilder.setField(subDescriptor, Long.valueOf(String.valueOf(((Map) param).get(subFieldName))));
                     } else {
@@ -373,7 +385,10 @@ public class UDWebsocketBridge {
                 return;
             }
             Log.d(TAG, "registerProtoDesciptor exists pbFilePath: " + pbFilePath);
-            DescriptorProtos.FileDescriptorSet fds = DescriptorProtos.FileDescriptorSet.parseFrom(new FileInputStream(pbFile));
+            DescriptorProtos.FileDescriptorSet fds;
+            try (FileInputStream in = new FileInputStream(pbFile)) {
+                fds = DescriptorProtos.FileDescriptorSet.parseFrom(in);
+            }
             //处理依赖问题
             if (dependencieList == null) {
                 dependencieList = new ArrayList<>();
