@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.luaj.vm2.Globals;
@@ -71,7 +72,8 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
      */
     @LuaBridge
     public void getPictures(Map params,LVCallback callback){
-        // params must not be null because containsKey is called on it directly.
+        // Without an options table (null params) every default is used.
+        if (params == null) params = new HashMap();
         mCallback = callback;
          Intent galleryIntent = new Intent(mContext, MultiImageChooserActivity.class);
         //默认最大20张
@@ -134,8 +136,8 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
             requestPermission(Manifest.permission.CAMERA,2);
             return;
         }
-        // Download and file write run off the main thread. An exception here is only printed, and
-        // Lua gets no callback.
+        // Download and file write run off the main thread. An exception here (a bad url, a network
+        // failure) is printed and reported to Lua as a missing image.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -154,6 +156,7 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
                        callbackToLua(0,mContext.getResources().getString(R.string.bao3cun2tu2pian4cheng2gong1));
                 }catch (Exception e){
                     e.printStackTrace();
+                    callbackToLua(-1,mContext.getResources().getString(R.string.zhao3bu4dao4tu2pian4zi1yuan2));
                 }
             }
         }).start();
@@ -162,11 +165,11 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
 
     private void callbackToLua(final int resultCode,final String str){
         // Delivery happens on the main thread. It is skipped if the Lua globals were destroyed
-        // during the download.
+        // during the download, or if Lua passed no callback.
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
-                if (globals.isDestroyed()){
+                if (globals.isDestroyed() || mCallback == null){
                     return;
                 }
                 mCallback.call(resultCode,str);
@@ -207,7 +210,7 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
         // The host passes the outcome: 0 is PERMISSION_GRANTED, which resumes saving.
         if (requestCode == 0) {
             save();
-        } else {
+        } else if (mCallback != null) {
             mCallback.call(-1,mContext.getResources().getString(R.string.qing3da3kai1xiang1guan1quan2xian4));
         }
     }

@@ -47,7 +47,7 @@ public class UDImagePickerBridge_udwrapper extends LuaUserdata {
     @LuaApiUsed
     public LuaValue[] getPictures(LuaValue[] values) {
         Map params = null;
-        // A nil or missing table gives a null Map, but getPictures needs a non-null one.
+        // A nil or missing table gives a null Map, which getPictures takes as no options.
         if (values.length > 0 && !values[0].isNil()) params = Translator.translateLuaToJava(values[0], Map.class);
 
         LVCallback callback = null;

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.valrerio.im.App;
@@ -163,6 +164,27 @@ public class UDImagePickerBridgeTest {
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         assertEquals(30, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+    }
+
+    @Test
+    public void getPicturesWithoutOptionsTakesTheDefaults() {
+        page().call("ImagePicker", "getPictures", null, callback);
+        assertEquals(20, shadowOf(main).getNextStartedActivityForResult().intent.getIntExtra("MAX_IMAGES", 0));
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndACallbackIsOptional() throws Exception {
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        page().call("ImagePicker", "savePicture", "http://127.0.0.1:1/p.png", callback);
+        assertTrue(Screens.idleUntil(() -> !results.isEmpty()));
+        assertEquals(-1, results.get(0)[0].toInt());
+
+        page().call("ImagePicker", "savePicture", "http://127.0.0.1:1/p.png");
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private org.luaj.vm2.Globals page() {
