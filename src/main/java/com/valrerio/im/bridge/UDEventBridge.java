@@ -25,6 +25,9 @@ public class UDEventBridge {
 
     private Globals globals;
 
+    /** What this page registered; release drops it from the shared maps when the page closes. */
+    private final List<LVCallback> mRegistered = new ArrayList<>();
+
     public UDEventBridge(Globals globals, LuaValue[] values) {
 
         this.globals = globals;
@@ -37,15 +40,16 @@ public class UDEventBridge {
     }
 
     /**
-     * Static, so registrations are shared across every Event instance and Lua state. A second
-     * register for the same key replaces the first.
+     * Static, so registrations are shared across every Event instance and Lua state until their
+     * page closes. A second register for the same key replaces the first.
      */
     private static Map<String, LVCallback> mEventCallback = new HashMap<>();
 
     @LuaBridge
     public void register(String key, final LVCallback value) {
 
-        mEventCallback.put(key, value);
+        mRegistered.remove(mEventCallback.put(key, value));
+        mRegistered.add(value);
     }
 
     @LuaBridge
@@ -105,6 +109,7 @@ public class UDEventBridge {
         // The newest registration goes to index 0. unregisterEvent removes index 0, which is the
         // most recent one, and triggers call callbacks newest first.
         callbackList.add(0, value);
+        mRegistered.add(value);
 
         // Needed when the list was just created; for an existing list it re-stores the same
         // object.
@@ -118,10 +123,22 @@ public class UDEventBridge {
         // An unknown key or an empty list is a no-op.
         if (callbackList != null && callbackList.size() > 0) {
 
-            callbackList.remove(0);
+            mRegistered.remove(callbackList.remove(0));
 
             mEventCallbacks.put(key, callbackList);
         }
+    }
+
+    /**
+     * Called when the page closes: its callbacks leave the shared maps, so triggers no longer
+     * reach them and the maps do not keep them.
+     */
+    public void release() {
+        mEventCallback.values().removeAll(mRegistered);
+        for (List<LVCallback> callbackList : mEventCallbacks.values()) {
+            callbackList.removeAll(mRegistered);
+        }
+        mRegistered.clear();
     }
 
     @LuaBridge

@@ -147,8 +147,9 @@ public class UDEventBridge_udwrapper extends LuaUserdata {
     @Override
     @LuaApiUsed
     protected void __onLuaGc() {
-        // The Java object is released before parent cleanup. After a Lua GC, getJavaUserdata
-        // returns null.
+        // The page's callbacks and then the Java object are released before parent cleanup. After
+        // a Lua GC, getJavaUserdata returns null.
+        if (javaUserdata != null) getJavaUserdata().release();
         javaUserdata = null;
         super.__onLuaGc();
     }

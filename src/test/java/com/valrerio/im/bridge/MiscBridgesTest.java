@@ -1,6 +1,7 @@
 package com.valrerio.im.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,12 @@ import org.luaj.vm2.LuaFunction;
 import org.luaj.vm2.LuaValue;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -107,6 +110,27 @@ public class MiscBridgesTest {
         assertTrue(got.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("plain", "args 7", "second 8", "first 8"), got);
+    }
+
+    @Test
+    public void aClosedPageLeavesNoEventCallbacks() {
+        List<String> got = new ArrayList<>();
+        page.call("Event", "registerEvent", "ev.closed", fn(a -> got.add("open page")));
+        ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+        other.get().getGlobals().call("Event", "registerEvent", "ev.closed", fn(a -> got.add("closed page")));
+        LuaFunction registered = fn(a -> got.add("closed page"));
+        WeakReference<LuaFunction> closed = new WeakReference<>(registered);
+        other.get().getGlobals().call("Event", "register", "ev.closed", registered);
+        registered = null;
+        other.destroy();
+        page.call("Event", "unregisterEvent", "ev.closed");
+        page.call("Event", "triggerEventWithArgs", "ev.closed", Map.of());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), got);
+        for (int i = 0; i < 10 && closed.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(closed.get());
     }
 
     static LuaFunction fn(java.util.function.Consumer<LuaValue[]> body) {
