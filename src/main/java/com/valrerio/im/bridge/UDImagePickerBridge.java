@@ -28,10 +28,12 @@ import com.valrerio.im.imagePicker.MultiImageChooserActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.luaj.vm2.Globals;
@@ -142,7 +144,9 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
             @Override
             public void run() {
                 try {
-                       Bitmap source = BitmapFactory.decodeStream(new URL(mUrl).openStream());
+                       InputStream in = new URL(mUrl).openStream();
+                       Bitmap source = BitmapFactory.decodeStream(in);
+                       in.close();
                        if (source == null) {
                            callbackToLua(-1,mContext.getResources().getString(R.string.zhao3bu4dao4tu2pian4zi1yuan2));
                            return;
@@ -223,11 +227,9 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
         try {
 
             Calendar calendar = Calendar.getInstance();
-            // Fields are joined with no separators or zero padding. Calendar.MONTH is zero-based.
-            String savedNum = "" + calendar.get(Calendar.YEAR)
-                    + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH)
-                    + calendar.get(Calendar.HOUR_OF_DAY)
-                    + calendar.get(Calendar.MINUTE) + calendar.get(Calendar.SECOND);
+            // Zero-padded fields down to the millisecond (yyyyMMddHHmmssSSS), so two dates never
+            // join to the same name and saves within one second keep their own files.
+            String savedNum = String.format(Locale.US, "%tY%<tm%<td%<tH%<tM%<tS%<tL", calendar);
 
             String sdcardPath;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {// 2.3.3以上的版本
@@ -247,10 +249,13 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
             File file = new File(sdcardPath, prefix + savedNum + ".png");
 
             fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return file;
         } catch (Exception e) {
             // Any failure returns null, which save reports to Lua as a save error.
