@@ -69,7 +69,7 @@ public class DialogBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
         java.lang.String[] p2 = (java.lang.String[]) org.luaj.vm2.jse.Utils.toNativeArray(__luaValues.length > 2 && __luaValues[2].isTable() ? __luaValues[2].toLuaTable() : null, java.lang.String.class);
         java.lang.String p3 = __luaValues.length > 3 && __luaValues[3].isString() ? __luaValues[3].toJavaString() : null;
         java.lang.String p4 = __luaValues.length > 4 && __luaValues[4].isString() ? __luaValues[4].toJavaString() : null;
-        int p5 = (__luaValues[5].toInt());
+        int p5 = __luaValues.length > 5 ? __luaValues[5].toInt() : 0;
         com.talvetra.mls.utils.LVCallback p6 = __luaValues.length > 6 && !__luaValues[6].isNil() ? com.talvetra.mls.wrapper.Translator.translateLuaToJava(__luaValues[6], com.talvetra.mls.utils.LVCallback.class) : null;
 
         getJavaUserdata().prompt(p0, p1, p2, p3, p4, p5, p6);

@@ -33,7 +33,7 @@ public class HttpBridge {
     public void getData(String url, Map<String, Object> head, Map<String, Object> params ,LVCallback callback) {
         if (RegexUtils.isURL(url)) {
             RetrofitUtils.getData(url,head,params,callback);
-        } else {
+        } else if (callback != null) {
             callback.call(9001, new HashMap<String, String>());
         }
     }
@@ -42,7 +42,7 @@ public class HttpBridge {
     public void postData(String url, Map<String, Object> head, Map<String, Object> params ,LVCallback callback) {
         if(RegexUtils.isURL(url)) {
             RetrofitUtils.postData(url,head,params,callback);
-        } else {
+        } else if (callback != null) {
             callback.call(9001, new HashMap<String, String>());
         }
     }

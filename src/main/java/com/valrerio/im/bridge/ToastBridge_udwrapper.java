@@ -45,9 +45,9 @@ public class ToastBridge_udwrapper extends LuaUserdata {
         // always pass a table.
         Map<?, ?> m = values.length > 0 && !values[0].isNil()
                 ? Translator.translateLuaToJava(values[0], Map.class) : null;
-        // The second argument is required. Only nil or false route the message to ToastUtils
-        // instead of the system Toast.
-        boolean showSystemToast = values[1].toBoolean();
+        // A missing, nil or false second argument routes the message to ToastUtils instead of
+        // the system Toast.
+        boolean showSystemToast = values.length > 1 && values[1].toBoolean();
 
         getJavaUserdata().show(m, showSystemToast);
 

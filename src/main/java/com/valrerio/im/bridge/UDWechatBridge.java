@@ -23,6 +23,7 @@ import com.valrerio.im.utils.XzhdMessageEvent;
 import com.valrerio.im.wxapi.Util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -286,21 +287,23 @@ public class UDWechatBridge {
             @Override
             public void run() {
 
-                // Any failure, whether a bad URL, a network error or an undecodable image, is only
-                // printed. No request is sent, so the share callback is never called.
+                // Any failure, whether a bad URL, a network error or an undecodable image, is
+                // printed and reaches the share callback as a failed send (-3); no request is sent.
                 try {
 
                     // 获取 Bitmap
-                    Bitmap originalBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+                    InputStream in = new URL(url).openStream();
+                    Bitmap originalBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     // 分享不能用原图, 得进行压缩放图片
                     WXImageObject imgObj = new WXImageObject(originalBitmap);
                     WXMediaMessage msg = new WXMediaMessage(imgObj);
                     // 压缩图片并转换为字节数组并设置为缩略图
                     Bitmap thumbBitmap2 = Bitmap.createScaledBitmap(originalBitmap, 120, 120, true);
-                    // Recycling has to come after both the image object and the thumbnail have
-                    // been built from the original.
-                    originalBitmap.recycle();
                     msg.thumbData = Util.bmpToByteArray(thumbBitmap2, true); // 设置缩略图
+                    // Recycling has to come after both the image object and the thumbnail data have
+                    // been built from the original (a 120x120 original is its own thumbnail).
+                    originalBitmap.recycle();
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("img");
                     req.message = msg;
@@ -310,6 +313,8 @@ public class UDWechatBridge {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // -3 is WeChat's ERR_SENT_FAILED; it reaches onMessage as WeChat's answers do
+                    EventBus.getDefault().post(XzhdMessageEvent.create("wxShare", -3));
                 }
             }
         }).start();

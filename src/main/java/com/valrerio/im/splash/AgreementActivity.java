@@ -37,13 +37,14 @@ public class AgreementActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Before the layout is inflated, so its text (the title too) ignores the system font size.
+        setFontSize();
         setContentView(R.layout.activity_agreement);
         setStatusBarFullTransparent();
         setFitSystemWindow();
         // Mode 1 re-applies the same stable, fullscreen layout flags that
         // setStatusBarFullTransparent already set.
         setSystemUiVisibility(1);
-        setFontSize();
         TitleView titleView = findViewById(R.id.title_view);
         llView = findViewById(R.id.ll_view);
         titleView.setTitle(getIntent().getStringExtra("pageTitle"));
