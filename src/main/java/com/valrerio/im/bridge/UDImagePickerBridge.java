@@ -28,9 +28,12 @@ import com.valrerio.im.imagePicker.MultiImageChooserActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.luaj.vm2.Globals;
@@ -71,7 +74,8 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
      */
     @LuaBridge
     public void getPictures(Map params,LVCallback callback){
-        // params must not be null because containsKey is called on it directly.
+        // Without an options table (null params) every default is used.
+        if (params == null) params = new HashMap();
         mCallback = callback;
          Intent galleryIntent = new Intent(mContext, MultiImageChooserActivity.class);
         //默认最大20张
@@ -134,13 +138,15 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
             requestPermission(Manifest.permission.CAMERA,2);
             return;
         }
-        // Download and file write run off the main thread. An exception here is only printed, and
-        // Lua gets no callback.
+        // Download and file write run off the main thread. An exception here (a bad url, a network
+        // failure) is printed and reported to Lua as a missing image.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                       Bitmap source = BitmapFactory.decodeStream(new URL(mUrl).openStream());
+                       InputStream in = new URL(mUrl).openStream();
+                       Bitmap source = BitmapFactory.decodeStream(in);
+                       in.close();
                        if (source == null) {
                            callbackToLua(-1,mContext.getResources().getString(R.string.zhao3bu4dao4tu2pian4zi1yuan2));
                            return;
@@ -154,6 +160,7 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
                        callbackToLua(0,mContext.getResources().getString(R.string.bao3cun2tu2pian4cheng2gong1));
                 }catch (Exception e){
                     e.printStackTrace();
+                    callbackToLua(-1,mContext.getResources().getString(R.string.zhao3bu4dao4tu2pian4zi1yuan2));
                 }
             }
         }).start();
@@ -162,11 +169,11 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
 
     private void callbackToLua(final int resultCode,final String str){
         // Delivery happens on the main thread. It is skipped if the Lua globals were destroyed
-        // during the download.
+        // during the download, or if Lua passed no callback.
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
-                if (globals.isDestroyed()){
+                if (globals.isDestroyed() || mCallback == null){
                     return;
                 }
                 mCallback.call(resultCode,str);
@@ -207,7 +214,7 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
         // The host passes the outcome: 0 is PERMISSION_GRANTED, which resumes saving.
         if (requestCode == 0) {
             save();
-        } else {
+        } else if (mCallback != null) {
             mCallback.call(-1,mContext.getResources().getString(R.string.qing3da3kai1xiang1guan1quan2xian4));
         }
     }
@@ -220,11 +227,9 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
         try {
 
             Calendar calendar = Calendar.getInstance();
-            // Fields are joined with no separators or zero padding. Calendar.MONTH is zero-based.
-            String savedNum = "" + calendar.get(Calendar.YEAR)
-                    + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH)
-                    + calendar.get(Calendar.HOUR_OF_DAY)
-                    + calendar.get(Calendar.MINUTE) + calendar.get(Calendar.SECOND);
+            // Zero-padded fields down to the millisecond (yyyyMMddHHmmssSSS), so two dates never
+            // join to the same name and saves within one second keep their own files.
+            String savedNum = String.format(Locale.US, "%tY%<tm%<td%<tH%<tM%<tS%<tL", calendar);
 
             String sdcardPath;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {// 2.3.3以上的版本
@@ -244,10 +249,13 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
             File file = new File(sdcardPath, prefix + savedNum + ".png");
 
             fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return file;
         } catch (Exception e) {
             // Any failure returns null, which save reports to Lua as a save error.
