@@ -1447,10 +1447,10 @@ public class IMBridge {
                     // The params are copied before posting, so Lua gets a map that later changes
                     // to the message body cannot reach.
                     final Map<String, String> messageMap = new HashMap<>(body.getParams());
-                    // The callback is read from the map again when the posted task runs. If
-                    // addMessageListener stored a new callback in the meantime, that new callback
-                    // receives this message.
-                    ThreadUtils.runOnUiThread(() -> mMessageCallbacks.get("chatMessageCallBack").call(messageMap));
+                    // The callback is taken when the message arrives, so a later addMessageListener
+                    // call that stores another callback or null does not reach this message.
+                    LVCallback callback = mMessageCallbacks.get("chatMessageCallBack");
+                    ThreadUtils.runOnUiThread(() -> callback.call(messageMap));
 
                 } else if (type == EMMessage.Type.VOICE) {
                     LogUtils.e("收到私聊消息---语音消息");
@@ -1461,7 +1461,8 @@ public class IMBridge {
                 } else if (type == EMMessage.Type.CUSTOM) {
                     EMCustomMessageBody body = (EMCustomMessageBody) message.getBody();
                     final Map<String, String> messageMap = new HashMap<>(body.getParams());
-                    ThreadUtils.runOnUiThread(() -> mMessageCallbacks.get("groupChatMessageCallBack").call(messageMap));
+                    LVCallback callback = mMessageCallbacks.get("groupChatMessageCallBack");
+                    ThreadUtils.runOnUiThread(() -> callback.call(messageMap));
                 } else if (type == EMMessage.Type.VOICE) {
                     LogUtils.e("收到群聊消息---语音消息");
                 }
@@ -1472,7 +1473,8 @@ public class IMBridge {
                 } else if (type == EMMessage.Type.CUSTOM) {
                     EMCustomMessageBody body = (EMCustomMessageBody) message.getBody();
                     final Map<String, String> messageMap = new HashMap<>(body.getParams());
-                    ThreadUtils.runOnUiThread(() -> mMessageCallbacks.get("chatRoomMessageCallBack").call(messageMap));
+                    LVCallback callback = mMessageCallbacks.get("chatRoomMessageCallBack");
+                    ThreadUtils.runOnUiThread(() -> callback.call(messageMap));
                 } else if (type == EMMessage.Type.VOICE) {
                     LogUtils.e("收到聊天室消息---语音消息");
                 }
@@ -1488,8 +1490,9 @@ public class IMBridge {
     private final EMChatRoomChangeListener emChatRoomChangeListener = new EMChatRoomChangeListener() {
         @Override
         public void onChatRoomDestroyed(String roomId, String roomName) {
-            if (mMessageCallbacks.get("chatRoomCallBack") != null) {
-                ThreadUtils.runOnUiThread(() -> mMessageCallbacks.get("chatRoomCallBack").call("聊天室被解散"));
+            LVCallback callback = mMessageCallbacks.get("chatRoomCallBack");
+            if (callback != null) {
+                ThreadUtils.runOnUiThread(() -> callback.call("聊天室被解散"));
             }
         }
 

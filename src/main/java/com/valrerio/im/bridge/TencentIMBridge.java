@@ -318,11 +318,11 @@ public class TencentIMBridge {
                     messageMap.put("msgID", msgID);
                     messageMap.put("text", text);
 
-                    if (LVCallbackUtils.TencentIM_C2CMessageCallBack != null) {
-                        // The static field is read again when the UI task runs, not when the
-                        // message arrives. The callback installed at that moment is the one that
-                        // gets the message.
-                        ThreadUtils.runOnUiThread(() -> LVCallbackUtils.TencentIM_C2CMessageCallBack.call(messageMap));
+                    LVCallback callback = LVCallbackUtils.TencentIM_C2CMessageCallBack;
+                    if (callback != null) {
+                        // The static field is read when the message arrives, so a callback
+                        // installed or cleared before the UI task runs does not change who gets it.
+                        ThreadUtils.runOnUiThread(() -> callback.call(messageMap));
                     }
                 }
 
@@ -347,8 +347,9 @@ public class TencentIMBridge {
                     messageMap.put("groupID", groupID);
                     messageMap.put("text", text);
 
-                    if (LVCallbackUtils.TencentIM_GroupMessageCallBack != null) {
-                        ThreadUtils.runOnUiThread(() -> LVCallbackUtils.TencentIM_GroupMessageCallBack.call(messageMap));
+                    LVCallback callback = LVCallbackUtils.TencentIM_GroupMessageCallBack;
+                    if (callback != null) {
+                        ThreadUtils.runOnUiThread(() -> callback.call(messageMap));
                     }
                 }
             });

@@ -143,6 +143,18 @@ public class IMBridgeTest {
     }
 
     @Test
+    public void messageArrivedBeforeTheCallbackIsClearedStillReachesIt() throws InterruptedException {
+        String me = logIn(id("me"));
+        im("addMessageListener", fn("c2c"), fn("group"), fn("room"));
+        // The SDK hands messages over on its own thread, so the bridge posts them to the UI thread.
+        Thread sdk = new Thread(() -> im("sendCustomMessageToUser", Map.of("text", "hi"), me, null));
+        sdk.start();
+        sdk.join();
+        im("addMessageListener", null, null, null);
+        assertEquals(Map.of("text", "hi"), j(await("c2c")[0]));
+    }
+
+    @Test
     public void messagesGoToUserGroupAndRoomOnlyWhenJoined() {
         String me = logIn(id("me"));
         String room = id("room");
