@@ -56,8 +56,8 @@ public class IMBridge {
     private static final Map<String, LVCallback> mMessageCallbacks = new HashMap<>();
 
     /**
-     * Keeps no state per instance except the message and chat-room listener fields. The group
-     * listener and the callbacks the listeners call are shared by all instances.
+     * Keeps no state per instance. The listeners and the callbacks they call are shared by all
+     * instances.
      */
     public IMBridge(Globals globals, LuaValue[] values) {
     }
@@ -325,14 +325,14 @@ public class IMBridge {
         mMessageCallbacks.put("chatMessageCallBack", chatMessageCallBack);
         mMessageCallbacks.put("groupChatMessageCallBack", groupChatMessageCallBack);
         mMessageCallbacks.put("chatRoomMessageCallBack", chatRoomMessageCallBack);
-        // The listener is a field of this instance. Detaching it needs removeMessageListener on
-        // the same instance, because another instance holds a different listener object.
+        // The listener is shared by all instances, so two pages that add it hear each message
+        // once, and removeMessageListener on any instance detaches it.
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
     }
 
     @LuaBridge
     public void removeMessageListener() {
-        // Detaches only this instance's listener. The stored callbacks stay in the shared map.
+        // Detaches the shared listener. The stored callbacks stay in the shared map.
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
     }
 
@@ -1432,9 +1432,9 @@ public class IMBridge {
      * Receives incoming messages. The message's chat type decides which stored callback applies,
      * and a message is skipped when that callback is null. Only CUSTOM messages reach Lua, as a
      * copy of the body params. TXT and VOICE messages are only logged, and any other type is
-     * dropped.
+     * dropped. Shared by all instances, so two pages that add it hear each message once.
      */
-    private final EMMessageListener msgListener = messages -> {
+    private static final EMMessageListener msgListener = messages -> {
         for (EMMessage message : messages) {
             EMMessage.ChatType chatType = message.getChatType();
             EMMessage.Type type = message.getType();
@@ -1485,9 +1485,10 @@ public class IMBridge {
 
     /**
      * Only room destruction reaches Lua, as a fixed text string through chatRoomCallBack. The
-     * other room events are accepted and ignored.
+     * other room events are accepted and ignored. Shared by all instances, so two pages that add it
+     * hear each event once.
      */
-    private final EMChatRoomChangeListener emChatRoomChangeListener = new EMChatRoomChangeListener() {
+    private static final EMChatRoomChangeListener emChatRoomChangeListener = new EMChatRoomChangeListener() {
         @Override
         public void onChatRoomDestroyed(String roomId, String roomName) {
             LVCallback callback = mMessageCallbacks.get("chatRoomCallBack");
