@@ -50,6 +50,11 @@ public class TencentIMBridge {
     public static final String LUA_CLASS_NAME = "TencentIM";
 
     /**
+     * Set once addMessageListener has registered the SDK message listener.
+     */
+    private static boolean msgListenerAdded;
+
+    /**
      * Returns null when the globals carry no userdata. Userdata of any type other than
      * LuaViewManager makes the cast throw.
      */
@@ -290,12 +295,11 @@ public class TencentIMBridge {
     public void addMessageListener(LVCallback c2CMessageCallBack,
                                    LVCallback groupMessageCallBack) {
 
-        // The SDK listener is registered only on the first call that finds both static slots
-        // empty. Later calls just replace the two callbacks, and the existing listener picks them
-        // up because it reads the static fields each time a message arrives. If the first call
-        // passes two nulls, the slots stay empty, so the next call registers another listener.
-        if (LVCallbackUtils.TencentIM_C2CMessageCallBack == null &&
-                LVCallbackUtils.TencentIM_GroupMessageCallBack == null) {
+        // The SDK listener is registered only on the first call. Later calls just replace the two
+        // callbacks, two nulls included, and the existing listener picks them up because it reads
+        // the static fields each time a message arrives.
+        if (!msgListenerAdded) {
+            msgListenerAdded = true;
 
             LVCallbackUtils.TencentIM_C2CMessageCallBack = c2CMessageCallBack;
             LVCallbackUtils.TencentIM_GroupMessageCallBack = groupMessageCallBack;

@@ -133,6 +133,19 @@ public class TencentIMBridgeTest {
     }
 
     @Test
+    public void messageCallbacksClearedAndSetAgainHearEachTextOnce() {
+        List<LuaValue> texts = new ArrayList<>();
+        tim("addMessageListener", fn("c2c"), fn("group"));
+        tim("addMessageListener", null, null);
+        tim("addMessageListener", new LuaFunction(args -> texts.add(args[0])), fn("group"));
+        String me = logIn(id("me"));
+        tim("sendTextMessageToUser", me, "hi", fn("sent"), fn("err"));
+        await("sent");
+        Screens.idleUntil(() -> true);
+        assertEquals(1, texts.size());
+    }
+
+    @Test
     public void conversationsAreListedReadClearedAndDeleted() {
         String peer = id("peer");
         String me = logIn(id("me"));
