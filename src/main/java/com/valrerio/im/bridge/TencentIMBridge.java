@@ -50,6 +50,11 @@ public class TencentIMBridge {
     public static final String LUA_CLASS_NAME = "TencentIM";
 
     /**
+     * Set once addMessageListener has registered the SDK message listener.
+     */
+    private static boolean msgListenerAdded;
+
+    /**
      * Returns null when the globals carry no userdata. Userdata of any type other than
      * LuaViewManager makes the cast throw.
      */
@@ -290,12 +295,11 @@ public class TencentIMBridge {
     public void addMessageListener(LVCallback c2CMessageCallBack,
                                    LVCallback groupMessageCallBack) {
 
-        // The SDK listener is registered only on the first call that finds both static slots
-        // empty. Later calls just replace the two callbacks, and the existing listener picks them
-        // up because it reads the static fields each time a message arrives. If the first call
-        // passes two nulls, the slots stay empty, so the next call registers another listener.
-        if (LVCallbackUtils.TencentIM_C2CMessageCallBack == null &&
-                LVCallbackUtils.TencentIM_GroupMessageCallBack == null) {
+        // The SDK listener is registered only on the first call. Later calls just replace the two
+        // callbacks, two nulls included, and the existing listener picks them up because it reads
+        // the static fields each time a message arrives.
+        if (!msgListenerAdded) {
+            msgListenerAdded = true;
 
             LVCallbackUtils.TencentIM_C2CMessageCallBack = c2CMessageCallBack;
             LVCallbackUtils.TencentIM_GroupMessageCallBack = groupMessageCallBack;
@@ -318,11 +322,11 @@ public class TencentIMBridge {
                     messageMap.put("msgID", msgID);
                     messageMap.put("text", text);
 
-                    if (LVCallbackUtils.TencentIM_C2CMessageCallBack != null) {
-                        // The static field is read again when the UI task runs, not when the
-                        // message arrives. The callback installed at that moment is the one that
-                        // gets the message.
-                        ThreadUtils.runOnUiThread(() -> LVCallbackUtils.TencentIM_C2CMessageCallBack.call(messageMap));
+                    LVCallback callback = LVCallbackUtils.TencentIM_C2CMessageCallBack;
+                    if (callback != null) {
+                        // The static field is read when the message arrives, so a callback
+                        // installed or cleared before the UI task runs does not change who gets it.
+                        ThreadUtils.runOnUiThread(() -> callback.call(messageMap));
                     }
                 }
 
@@ -347,8 +351,9 @@ public class TencentIMBridge {
                     messageMap.put("groupID", groupID);
                     messageMap.put("text", text);
 
-                    if (LVCallbackUtils.TencentIM_GroupMessageCallBack != null) {
-                        ThreadUtils.runOnUiThread(() -> LVCallbackUtils.TencentIM_GroupMessageCallBack.call(messageMap));
+                    LVCallback callback = LVCallbackUtils.TencentIM_GroupMessageCallBack;
+                    if (callback != null) {
+                        ThreadUtils.runOnUiThread(() -> callback.call(messageMap));
                     }
                 }
             });
