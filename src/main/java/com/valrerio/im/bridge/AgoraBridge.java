@@ -43,6 +43,7 @@ import io.agora.spatialaudio.SpatialAudioZone;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class AgoraBridge {
     public static final String LUA_CLASS_NAME = "Agora";
     public static final String TAG = "AgoraBridge";
     //Lua回调
-    private static final Map<String, LVCallback> mCallbacks = new HashMap<>();
+    private static final Map<String, LVCallback> mCallbacks = Collections.synchronizedMap(new HashMap<>());
     /**
      * Stays null until createAgoraKit succeeds and becomes null again after deleteAgoraKit. Most
      * bridge methods return -1 while it is null.
@@ -1457,9 +1458,12 @@ public class AgoraBridge {
     private static void toCall(String key, String data1, String data2, String data3) {
         // All arguments are strings and the Lua call always runs on the UI thread, even though the
         // SDK raises events on its own threads. Events with no registered callback are dropped.
-        if (mCallbacks.get(key) != null) {
+        // The callback is taken when the event arrives, so removing it before the UI thread runs
+        // still delivers that event.
+        LVCallback callback = mCallbacks.get(key);
+        if (callback != null) {
             ThreadUtils.runOnUiThread(() -> {
-                mCallbacks.get(key).call(data1, data2, data3);
+                callback.call(data1, data2, data3);
             });
         }
     }

@@ -20,10 +20,10 @@ import com.valrerio.im.utils.AllThreeAppID;
 import com.valrerio.im.utils.LogTool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
@@ -39,7 +39,7 @@ public class TencentTRTCBridge {
     /**
      * Lua端回调
      */
-    private final static Map<String, LVCallback> mCallbacks = new HashMap<>();
+    private final static Map<String, LVCallback> mCallbacks = Collections.synchronizedMap(new HashMap<>());
 
     public static final String TAG = "TencentTRTCBridge";
 
@@ -124,19 +124,20 @@ public class TencentTRTCBridge {
      * Routes an SDK event to the Lua callback registered under name, on the UI thread. The
      * argument count is set by how many leading values are non-empty. For example, ("-10001",
      * "userId is null", "") calls back with two arguments, and ("1200", "", "") with one. A
-     * non-empty p3 is dropped when p2 is empty. The callback is looked up again when the posted
-     * task runs, so it reaches whatever is registered then.
+     * non-empty p3 is dropped when p2 is empty. The callback is taken when the event arrives, so
+     * one removed before the posted task runs still receives that event.
      */
     private void toCall(String name, String p1, String p2, String p3) {
-        if (mCallbacks.get(name) != null) {
+        LVCallback callback = mCallbacks.get(name);
+        if (callback != null) {
             if (!TextUtils.isEmpty(p1) & !TextUtils.isEmpty(p2) & !TextUtils.isEmpty(p3)) {
-                ThreadUtils.runOnUiThread(() -> Objects.requireNonNull(mCallbacks.get(name)).call(p1, p2, p3));
+                ThreadUtils.runOnUiThread(() -> callback.call(p1, p2, p3));
             } else if (!TextUtils.isEmpty(p1) & !TextUtils.isEmpty(p2)) {
-                ThreadUtils.runOnUiThread(() -> Objects.requireNonNull(mCallbacks.get(name)).call(p1, p2));
+                ThreadUtils.runOnUiThread(() -> callback.call(p1, p2));
             } else if (!TextUtils.isEmpty(p1)) {
-                ThreadUtils.runOnUiThread(() -> Objects.requireNonNull(mCallbacks.get(name)).call(p1));
+                ThreadUtils.runOnUiThread(() -> callback.call(p1));
             } else {
-                ThreadUtils.runOnUiThread(() -> Objects.requireNonNull(mCallbacks.get(name)).call());
+                ThreadUtils.runOnUiThread(() -> callback.call());
             }
         } else {
             logE(name + "为空");

@@ -555,4 +555,30 @@ public class RtcAudioBridgeTest {
         assertEquals(Arrays.asList("table{1=晴天},table{1=林一},table{1=/music/a.mp3},table{1=215000},table{1=4000000}",
                 "table{1=Ring},table{1=Mia},table{1=/music/b.mp3},table{1=3000},table{1=200000}"), found);
     }
+
+    /** An SDK event raised on the SDK's own thread, whose callback Lua drops before the UI thread delivers it. */
+    @Test
+    public void eventsQueuedBeforeTheirCallbackIsDroppedStillArrive() throws Exception {
+        List<String> mixing = new ArrayList<>();
+        newAgoraEngine(new ArrayList<>());
+        assertEquals(0, agora("startAudioMixingToKGe", SONG, false, 1, 0, recorder(mixing)));
+        IRtcEngineEventHandler handler = ReflectionHelpers.getStaticField(AgoraBridge.class, "mRtcEventHandler");
+        Thread sdk = new Thread(() -> handler.onAudioMixingStateChanged(714, 701));
+        sdk.start();
+        sdk.join();
+        assertEquals(0, agora("stopAudioMixing"));
+        idle(0);
+        assertEquals(Arrays.asList("1,,"), mixing);
+
+        List<String> events = new ArrayList<>();
+        TRTCCloud cloud = enterRoom(new ArrayList<>());
+        trtc("setAudioRoute", 0);
+        trtc("addTRTCListener", recorder(events));
+        sdk = new Thread(() -> cloud.setAudioRoute(1));
+        sdk.start();
+        sdk.join();
+        trtc("addTRTCListener");
+        idle(0);
+        assertEquals("onAudioRouteChanged,1,0", events.get(0));
+    }
 }
