@@ -207,7 +207,9 @@ public class TencentTRTCBridge {
 
     @LuaBridge
     public void callExperimentalAPI(String params) {
-        mTRTCCloud.callExperimentalAPI(params);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.callExperimentalAPI(params);
+        }
     }
 
     /**
@@ -252,10 +254,12 @@ public class TencentTRTCBridge {
     @LuaBridge
     public void setSystemVolumeType(int volumeType) {
         // 1 selects the VoIP volume type. Any other value selects the media volume type.
-        if (volumeType == 1) {
-            mTRTCCloud.getDeviceManager().setSystemVolumeType(TXDeviceManager.TXSystemVolumeType.TXSystemVolumeTypeVOIP);
-        } else {
-            mTRTCCloud.getDeviceManager().setSystemVolumeType(TXDeviceManager.TXSystemVolumeType.TXSystemVolumeTypeMedia);
+        if (mTRTCCloud != null) {
+            if (volumeType == 1) {
+                mTRTCCloud.getDeviceManager().setSystemVolumeType(TXDeviceManager.TXSystemVolumeType.TXSystemVolumeTypeVOIP);
+            } else {
+                mTRTCCloud.getDeviceManager().setSystemVolumeType(TXDeviceManager.TXSystemVolumeType.TXSystemVolumeTypeMedia);
+            }
         }
     }
 
@@ -497,15 +501,19 @@ public class TencentTRTCBridge {
             volume = 100;
         }
 
-        mTRTCCloud.getAudioEffectManager().setAllMusicVolume(volume);
-        mTRTCCloud.setAudioCaptureVolume(volume);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.getAudioEffectManager().setAllMusicVolume(volume);
+            mTRTCCloud.setAudioCaptureVolume(volume);
+        }
     }
 
     @LuaBridge
     public void initSpatialAudio(int distance) {
         // Turns the 3D effect on and sets the receiving range to distance.
-        mTRTCCloud.enable3DSpatialAudioEffect(true);
-        mTRTCCloud.set3DSpatialReceivingRange("", distance);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.enable3DSpatialAudioEffect(true);
+            mTRTCCloud.set3DSpatialReceivingRange("", distance);
+        }
     }
 
     /**
@@ -526,7 +534,9 @@ public class TencentTRTCBridge {
         // axis.
         float[] right = new float[]{-fx, fy, 0};
         float[] up = new float[]{0, 0, 1};
-        mTRTCCloud.updateSelf3DSpatialPosition(selfPos, forward, right, up);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.updateSelf3DSpatialPosition(selfPos, forward, right, up);
+        }
     }
 
     /**
@@ -542,7 +552,9 @@ public class TencentTRTCBridge {
         LogUtils.e("空间  updateRemotePosition    x:" + x + "    y:" + y + "    fx:" + fx + "    fy:" + fy);
         int[] selfPos =new int[]{(int) y, (int) x, 0};
         // Only the position is sent. The facing values are logged but not passed on.
-        mTRTCCloud.updateRemote3DSpatialPosition(userId,selfPos);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.updateRemote3DSpatialPosition(userId,selfPos);
+        }
     }
 
     /**
@@ -559,7 +571,9 @@ public class TencentTRTCBridge {
         int[] selfPos =new int[]{(int) y, (int) x, 0};
         // The remote ID is built from the player ID. For example, mediaPlayerId 5 gives
         // "bgm_playout_5".
-        mTRTCCloud.updateRemote3DSpatialPosition("bgm_playout_"+mediaPlayerId,selfPos);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.updateRemote3DSpatialPosition("bgm_playout_"+mediaPlayerId,selfPos);
+        }
     }
 
     /**
@@ -625,7 +639,9 @@ public class TencentTRTCBridge {
     @LuaBridge
     public void destroySpatialAudio(){
         // Turns the 3D effect off. Tracked media players are left playing.
-        mTRTCCloud.enable3DSpatialAudioEffect(false);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.enable3DSpatialAudioEffect(false);
+        }
     }
 
 }

@@ -581,4 +581,19 @@ public class RtcAudioBridgeTest {
         idle(0);
         assertEquals("onAudioRouteChanged,1,0", events.get(0));
     }
+
+    @Test
+    public void trtcCallsBeforeAnyRoomDoNothing() {
+        ReflectionHelpers.setStaticField(TencentTRTCBridge.class, "mTRTCCloud", null);
+        trtc("setSystemVolumeType", 1);
+        trtc("setMusicVolumeAndCaptureVolume", 50);
+        trtc("initSpatialAudio", 100);
+        trtc("callExperimentalAPI", "{}");
+        trtc("updateSelfPosition", 1, 2, 0, 1);
+        trtc("updateRemotePosition", "u2", 1, 2, 0, 1);
+        trtc("updateMediaPlayerPosition", 6, 4, 5, 0, 1);
+        trtc("destroySpatialAudio");
+        TRTCCloud cloud = enterRoom(new ArrayList<>());
+        assertEquals("room-9", ((TRTCCloudDef.TRTCParams) state(cloud, "room")).strRoomId);
+    }
 }
