@@ -364,14 +364,20 @@ public class TencentTRTCBridge {
 
                 // Advances through the playlist and wraps to the start. With three songs the order
                 // is 0, 1, 2, 0, and so on. Each call to playBackgroundMusic registers a fresh
-                // observer on the same ID.
+                // observer on the same ID. A track that ends with an error is dropped from the
+                // list so it is not started again, and the playlist stops once none is left.
                 @Override
                 public void onComplete(int id, int errCode) {
+                    if (errCode != 0) {
+                        songsList.remove(songIndex--);
+                    }
                     songIndex++;
                     if (songIndex >= songsList.size()) {
                         songIndex = 0;
                     }
-                    playBackgroundMusic(songsList.get(songIndex));
+                    if (songsList.size() > 0) {
+                        playBackgroundMusic(songsList.get(songIndex));
+                    }
                 }
             });
         }
