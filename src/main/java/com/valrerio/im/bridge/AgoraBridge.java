@@ -944,7 +944,7 @@ public class AgoraBridge {
         if (mRtcEngine != null) {
             DataStreamConfig config = new DataStreamConfig();
             config.syncWithAudio = true;
-            config.ordered = true;
+            config.ordered = ordered;
             return mRtcEngine.createDataStream(config);
         }
         return -1;
@@ -1181,15 +1181,16 @@ public class AgoraBridge {
 
     @LuaBridge
     public int addMediaPlayer(int mediaPlayerId, String url, long startPos, int volume, int count, float x, float y, float fx, float fy) {
-        // An existing player is reopened in place. A new one replaces mediaPlayerId with the id
-        // the SDK assigned, and that id is returned. If creation fails, the id passed in comes
-        // back unchanged.
+        // An existing player is stopped and reopened in place. A new one replaces mediaPlayerId
+        // with the id the SDK assigned, and that id is returned. If creation fails, the id passed
+        // in comes back unchanged.
         if (mMediaPlayers.get(getMediaPlayerKey(mediaPlayerId)) != null) {
             LogUtils.e("复用");
             IMediaPlayer agoraMediaPlayer = mMediaPlayers.get(getMediaPlayerKey(mediaPlayerId));
             if (agoraMediaPlayer != null) {
                 LogUtils.e("复用 no空");
                 mediaPlayerId = agoraMediaPlayer.getMediaPlayerId();
+                agoraMediaPlayer.stop();
                 agoraMediaPlayer.open(url, startPos);
                 agoraMediaPlayer.setLoopCount(count);
                 agoraMediaPlayer.adjustPlayoutVolume(volume);
