@@ -995,7 +995,10 @@ public class AgoraBridge {
         float[] tempForward = new float[]{fy, fx, 0};
         float[] tempRight = new float[]{-fx, fy, 0};
         float[] tempUp = new float[]{0, 0, 1};
-        return localSpatial.updateSelfPosition(tempPosition, tempForward, tempRight, tempUp);
+        if (localSpatial != null) {
+            return localSpatial.updateSelfPosition(tempPosition, tempForward, tempRight, tempUp);
+        }
+        return -1;
     }
 
     @LuaBridge
@@ -1004,7 +1007,10 @@ public class AgoraBridge {
         float[] tempPosition = new float[]{y1, x1, 0};
         float[] tempForward = new float[]{fy, fx, 0};
         RemoteVoicePositionInfo remotePosition = genPositionInfo(tempPosition, tempForward);
-        return localSpatial.updateRemotePosition(uid, remotePosition);
+        if (localSpatial != null) {
+            return localSpatial.updateRemotePosition(uid, remotePosition);
+        }
+        return -1;
     }
 
     //多媒体
@@ -1013,8 +1019,8 @@ public class AgoraBridge {
     /**
      * A count of 0 or less returns an empty list. Creation fails before createAgoraKit, so the
      * list may hold fewer ids than count. With a url, each player is opened muted (volume 0) and
-     * starts playing once open completes. initSpatialAudio must have run first, because
-     * localSpatial is used directly.
+     * starts playing once open completes. Players get their position only while the spatial
+     * engine exists (after initSpatialAudio).
      */
     @LuaBridge
     public List initMediaPlayer(int count, String url) {
@@ -1033,7 +1039,9 @@ public class AgoraBridge {
                 float[] playerPosition = new float[]{1, 0, 0};
                 float[] playerForward = new float[]{1, 1, 0};
                 RemoteVoicePositionInfo mediaPosition = getVoicePositionInfo(playerPosition, playerForward);
-                localSpatial.updatePlayerPositionInfo(mediaPlayer.getMediaPlayerId(), mediaPosition);
+                if (localSpatial != null) {
+                    localSpatial.updatePlayerPositionInfo(mediaPlayer.getMediaPlayerId(), mediaPosition);
+                }
                 mMediaPlayers.put(getMediaPlayerKey(mediaPlayerId), mediaPlayer);
                 list.add(mediaPlayerId);
             }
@@ -1052,7 +1060,9 @@ public class AgoraBridge {
             agoraMediaPlayer.open(url, startPos);
             agoraMediaPlayer.setLoopCount(count);
             agoraMediaPlayer.adjustPlayoutVolume(volume);
-            localSpatial.setPlayerAttenuation(mediaPlayerId, radios, isCycle);
+            if (localSpatial != null) {
+                localSpatial.setPlayerAttenuation(mediaPlayerId, radios, isCycle);
+            }
         }
     }
 
@@ -1069,7 +1079,7 @@ public class AgoraBridge {
     public int updateMediaPlayerPosition(int mediaPlayerId, float x, float y, float fx, float fy) {
         LogUtils.e("空间  updateMediaPlayerPosition  mediaPlayerId:" + mediaPlayerId + "   x:" + x + "  y:" + y + "  fx:" + fx + "  fy:" + fy);
         IMediaPlayer agoraMediaPlayer = mMediaPlayers.get(getMediaPlayerKey(mediaPlayerId));
-        if (agoraMediaPlayer != null) {
+        if (agoraMediaPlayer != null && localSpatial != null) {
             //语音坐标与游戏坐标调换下
             float[] playerPosition = new float[]{fy, fx, 0};
             float[] playerForward = new float[]{y, x, 0};
@@ -1198,7 +1208,9 @@ public class AgoraBridge {
                 float[] playerPosition = new float[]{fy, fx, 0};
                 float[] playerForward = new float[]{y, x, 0};
                 RemoteVoicePositionInfo mediaPosition = getVoicePositionInfo(playerPosition, playerForward);
-                localSpatial.updatePlayerPositionInfo(agoraMediaPlayer.getMediaPlayerId(), mediaPosition);
+                if (localSpatial != null) {
+                    localSpatial.updatePlayerPositionInfo(agoraMediaPlayer.getMediaPlayerId(), mediaPosition);
+                }
                 mMediaPlayers.put(getMediaPlayerKey(mediaPlayerId), agoraMediaPlayer);
             } else {
                 LogUtils.e("复用 空");
@@ -1215,7 +1227,9 @@ public class AgoraBridge {
                 float[] playerPosition = new float[]{fy, fx, 0};
                 float[] playerForward = new float[]{y, x, 0};
                 RemoteVoicePositionInfo mediaPosition = getVoicePositionInfo(playerPosition, playerForward);
-                localSpatial.updatePlayerPositionInfo(mediaPlayer.getMediaPlayerId(), mediaPosition);
+                if (localSpatial != null) {
+                    localSpatial.updatePlayerPositionInfo(mediaPlayer.getMediaPlayerId(), mediaPosition);
+                }
                 mMediaPlayers.put(getMediaPlayerKey(mediaPlayerId), mediaPlayer);
             }
         }

@@ -596,4 +596,19 @@ public class RtcAudioBridgeTest {
         TRTCCloud cloud = enterRoom(new ArrayList<>());
         assertEquals("room-9", ((TRTCCloudDef.TRTCParams) state(cloud, "room")).strRoomId);
     }
+
+    /** The game view drops the engine and makes a new one (FirefoxController) while the page still moves voices and players. */
+    @Test
+    public void agoraSpatialCallsAfterTheKitIsRecreated() {
+        newAgoraEngine(new ArrayList<>());
+        assertEquals(-1, agora("updateSelfPosition", 3, 4, 1, 0));
+        assertEquals(-1, agora("updateRemotePosition", 7, 1, 2, 1, 0));
+        call("Agora", "initMediaPlayer", 1, SONG);
+        int player = agora("addMediaPlayer", -1, SONG, 0, 40, 1, 1, 2, 0, 1);
+        assertEquals(player, agora("addMediaPlayer", player, SONG, 0, 40, 1, 1, 2, 0, 1));
+        page.call("Agora", "playSpatialAudio", player, SONG, 0, 50, 1, 0.5, true);
+        assertEquals(-1, agora("updateMediaPlayerPosition", player, 1, 2, 0, 1));
+        // the players play, without a position
+        assertEquals(-1, agora("getIdleSpatialMediaPlayer"));
+    }
 }
