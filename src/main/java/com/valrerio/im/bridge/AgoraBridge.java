@@ -43,6 +43,7 @@ import io.agora.spatialaudio.SpatialAudioZone;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class AgoraBridge {
     public static final String LUA_CLASS_NAME = "Agora";
     public static final String TAG = "AgoraBridge";
     //Lua回调
-    private static final Map<String, LVCallback> mCallbacks = new HashMap<>();
+    private static final Map<String, LVCallback> mCallbacks = Collections.synchronizedMap(new HashMap<>());
     /**
      * Stays null until createAgoraKit succeeds and becomes null again after deleteAgoraKit. Most
      * bridge methods return -1 while it is null.
@@ -943,7 +944,7 @@ public class AgoraBridge {
         if (mRtcEngine != null) {
             DataStreamConfig config = new DataStreamConfig();
             config.syncWithAudio = true;
-            config.ordered = true;
+            config.ordered = ordered;
             return mRtcEngine.createDataStream(config);
         }
         return -1;
@@ -994,7 +995,10 @@ public class AgoraBridge {
         float[] tempForward = new float[]{fy, fx, 0};
         float[] tempRight = new float[]{-fx, fy, 0};
         float[] tempUp = new float[]{0, 0, 1};
-        return localSpatial.updateSelfPosition(tempPosition, tempForward, tempRight, tempUp);
+        if (localSpatial != null) {
+            return localSpatial.updateSelfPosition(tempPosition, tempForward, tempRight, tempUp);
+        }
+        return -1;
     }
 
     @LuaBridge
@@ -1003,7 +1007,10 @@ public class AgoraBridge {
         float[] tempPosition = new float[]{y1, x1, 0};
         float[] tempForward = new float[]{fy, fx, 0};
         RemoteVoicePositionInfo remotePosition = genPositionInfo(tempPosition, tempForward);
-        return localSpatial.updateRemotePosition(uid, remotePosition);
+        if (localSpatial != null) {
+            return localSpatial.updateRemotePosition(uid, remotePosition);
+        }
+        return -1;
     }
 
     //多媒体
@@ -1012,8 +1019,8 @@ public class AgoraBridge {
     /**
      * A count of 0 or less returns an empty list. Creation fails before createAgoraKit, so the
      * list may hold fewer ids than count. With a url, each player is opened muted (volume 0) and
-     * starts playing once open completes. initSpatialAudio must have run first, because
-     * localSpatial is used directly.
+     * starts playing once open completes. Players get their position only while the spatial
+     * engine exists (after initSpatialAudio).
      */
     @LuaBridge
     public List initMediaPlayer(int count, String url) {
@@ -1032,7 +1039,9 @@ public class AgoraBridge {
                 float[] playerPosition = new float[]{1, 0, 0};
                 float[] playerForward = new float[]{1, 1, 0};
                 RemoteVoicePositionInfo mediaPosition = getVoicePositionInfo(playerPosition, playerForward);
-                localSpatial.updatePlayerPositionInfo(mediaPlayer.getMediaPlayerId(), mediaPosition);
+                if (localSpatial != null) {
+                    localSpatial.updatePlayerPositionInfo(mediaPlayer.getMediaPlayerId(), mediaPosition);
+                }
                 mMediaPlayers.put(getMediaPlayerKey(mediaPlayerId), mediaPlayer);
                 list.add(mediaPlayerId);
             }
@@ -1051,7 +1060,9 @@ public class AgoraBridge {
             agoraMediaPlayer.open(url, startPos);
             agoraMediaPlayer.setLoopCount(count);
             agoraMediaPlayer.adjustPlayoutVolume(volume);
-            localSpatial.setPlayerAttenuation(mediaPlayerId, radios, isCycle);
+            if (localSpatial != null) {
+                localSpatial.setPlayerAttenuation(mediaPlayerId, radios, isCycle);
+            }
         }
     }
 
@@ -1068,7 +1079,7 @@ public class AgoraBridge {
     public int updateMediaPlayerPosition(int mediaPlayerId, float x, float y, float fx, float fy) {
         LogUtils.e("空间  updateMediaPlayerPosition  mediaPlayerId:" + mediaPlayerId + "   x:" + x + "  y:" + y + "  fx:" + fx + "  fy:" + fy);
         IMediaPlayer agoraMediaPlayer = mMediaPlayers.get(getMediaPlayerKey(mediaPlayerId));
-        if (agoraMediaPlayer != null) {
+        if (agoraMediaPlayer != null && localSpatial != null) {
             //语音坐标与游戏坐标调换下
             float[] playerPosition = new float[]{fy, fx, 0};
             float[] playerForward = new float[]{y, x, 0};
@@ -1180,15 +1191,16 @@ public class AgoraBridge {
 
     @LuaBridge
     public int addMediaPlayer(int mediaPlayerId, String url, long startPos, int volume, int count, float x, float y, float fx, float fy) {
-        // An existing player is reopened in place. A new one replaces mediaPlayerId with the id
-        // the SDK assigned, and that id is returned. If creation fails, the id passed in comes
-        // back unchanged.
+        // An existing player is stopped and reopened in place. A new one replaces mediaPlayerId
+        // with the id the SDK assigned, and that id is returned. If creation fails, the id passed
+        // in comes back unchanged.
         if (mMediaPlayers.get(getMediaPlayerKey(mediaPlayerId)) != null) {
             LogUtils.e("复用");
             IMediaPlayer agoraMediaPlayer = mMediaPlayers.get(getMediaPlayerKey(mediaPlayerId));
             if (agoraMediaPlayer != null) {
                 LogUtils.e("复用 no空");
                 mediaPlayerId = agoraMediaPlayer.getMediaPlayerId();
+                agoraMediaPlayer.stop();
                 agoraMediaPlayer.open(url, startPos);
                 agoraMediaPlayer.setLoopCount(count);
                 agoraMediaPlayer.adjustPlayoutVolume(volume);
@@ -1196,7 +1208,9 @@ public class AgoraBridge {
                 float[] playerPosition = new float[]{fy, fx, 0};
                 float[] playerForward = new float[]{y, x, 0};
                 RemoteVoicePositionInfo mediaPosition = getVoicePositionInfo(playerPosition, playerForward);
-                localSpatial.updatePlayerPositionInfo(agoraMediaPlayer.getMediaPlayerId(), mediaPosition);
+                if (localSpatial != null) {
+                    localSpatial.updatePlayerPositionInfo(agoraMediaPlayer.getMediaPlayerId(), mediaPosition);
+                }
                 mMediaPlayers.put(getMediaPlayerKey(mediaPlayerId), agoraMediaPlayer);
             } else {
                 LogUtils.e("复用 空");
@@ -1213,7 +1227,9 @@ public class AgoraBridge {
                 float[] playerPosition = new float[]{fy, fx, 0};
                 float[] playerForward = new float[]{y, x, 0};
                 RemoteVoicePositionInfo mediaPosition = getVoicePositionInfo(playerPosition, playerForward);
-                localSpatial.updatePlayerPositionInfo(mediaPlayer.getMediaPlayerId(), mediaPosition);
+                if (localSpatial != null) {
+                    localSpatial.updatePlayerPositionInfo(mediaPlayer.getMediaPlayerId(), mediaPosition);
+                }
                 mMediaPlayers.put(getMediaPlayerKey(mediaPlayerId), mediaPlayer);
             }
         }
@@ -1457,9 +1473,12 @@ public class AgoraBridge {
     private static void toCall(String key, String data1, String data2, String data3) {
         // All arguments are strings and the Lua call always runs on the UI thread, even though the
         // SDK raises events on its own threads. Events with no registered callback are dropped.
-        if (mCallbacks.get(key) != null) {
+        // The callback is taken when the event arrives, so removing it before the UI thread runs
+        // still delivers that event.
+        LVCallback callback = mCallbacks.get(key);
+        if (callback != null) {
             ThreadUtils.runOnUiThread(() -> {
-                mCallbacks.get(key).call(data1, data2, data3);
+                callback.call(data1, data2, data3);
             });
         }
     }

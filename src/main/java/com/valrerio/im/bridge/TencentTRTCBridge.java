@@ -20,10 +20,10 @@ import com.valrerio.im.utils.AllThreeAppID;
 import com.valrerio.im.utils.LogTool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
@@ -39,7 +39,7 @@ public class TencentTRTCBridge {
     /**
      * Lua端回调
      */
-    private final static Map<String, LVCallback> mCallbacks = new HashMap<>();
+    private final static Map<String, LVCallback> mCallbacks = Collections.synchronizedMap(new HashMap<>());
 
     public static final String TAG = "TencentTRTCBridge";
 
@@ -124,19 +124,20 @@ public class TencentTRTCBridge {
      * Routes an SDK event to the Lua callback registered under name, on the UI thread. The
      * argument count is set by how many leading values are non-empty. For example, ("-10001",
      * "userId is null", "") calls back with two arguments, and ("1200", "", "") with one. A
-     * non-empty p3 is dropped when p2 is empty. The callback is looked up again when the posted
-     * task runs, so it reaches whatever is registered then.
+     * non-empty p3 is dropped when p2 is empty. The callback is taken when the event arrives, so
+     * one removed before the posted task runs still receives that event.
      */
     private void toCall(String name, String p1, String p2, String p3) {
-        if (mCallbacks.get(name) != null) {
+        LVCallback callback = mCallbacks.get(name);
+        if (callback != null) {
             if (!TextUtils.isEmpty(p1) & !TextUtils.isEmpty(p2) & !TextUtils.isEmpty(p3)) {
-                ThreadUtils.runOnUiThread(() -> Objects.requireNonNull(mCallbacks.get(name)).call(p1, p2, p3));
+                ThreadUtils.runOnUiThread(() -> callback.call(p1, p2, p3));
             } else if (!TextUtils.isEmpty(p1) & !TextUtils.isEmpty(p2)) {
-                ThreadUtils.runOnUiThread(() -> Objects.requireNonNull(mCallbacks.get(name)).call(p1, p2));
+                ThreadUtils.runOnUiThread(() -> callback.call(p1, p2));
             } else if (!TextUtils.isEmpty(p1)) {
-                ThreadUtils.runOnUiThread(() -> Objects.requireNonNull(mCallbacks.get(name)).call(p1));
+                ThreadUtils.runOnUiThread(() -> callback.call(p1));
             } else {
-                ThreadUtils.runOnUiThread(() -> Objects.requireNonNull(mCallbacks.get(name)).call());
+                ThreadUtils.runOnUiThread(() -> callback.call());
             }
         } else {
             logE(name + "为空");
@@ -206,7 +207,9 @@ public class TencentTRTCBridge {
 
     @LuaBridge
     public void callExperimentalAPI(String params) {
-        mTRTCCloud.callExperimentalAPI(params);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.callExperimentalAPI(params);
+        }
     }
 
     /**
@@ -251,10 +254,12 @@ public class TencentTRTCBridge {
     @LuaBridge
     public void setSystemVolumeType(int volumeType) {
         // 1 selects the VoIP volume type. Any other value selects the media volume type.
-        if (volumeType == 1) {
-            mTRTCCloud.getDeviceManager().setSystemVolumeType(TXDeviceManager.TXSystemVolumeType.TXSystemVolumeTypeVOIP);
-        } else {
-            mTRTCCloud.getDeviceManager().setSystemVolumeType(TXDeviceManager.TXSystemVolumeType.TXSystemVolumeTypeMedia);
+        if (mTRTCCloud != null) {
+            if (volumeType == 1) {
+                mTRTCCloud.getDeviceManager().setSystemVolumeType(TXDeviceManager.TXSystemVolumeType.TXSystemVolumeTypeVOIP);
+            } else {
+                mTRTCCloud.getDeviceManager().setSystemVolumeType(TXDeviceManager.TXSystemVolumeType.TXSystemVolumeTypeMedia);
+            }
         }
     }
 
@@ -359,14 +364,20 @@ public class TencentTRTCBridge {
 
                 // Advances through the playlist and wraps to the start. With three songs the order
                 // is 0, 1, 2, 0, and so on. Each call to playBackgroundMusic registers a fresh
-                // observer on the same ID.
+                // observer on the same ID. A track that ends with an error is dropped from the
+                // list so it is not started again, and the playlist stops once none is left.
                 @Override
                 public void onComplete(int id, int errCode) {
+                    if (errCode != 0) {
+                        songsList.remove(songIndex--);
+                    }
                     songIndex++;
                     if (songIndex >= songsList.size()) {
                         songIndex = 0;
                     }
-                    playBackgroundMusic(songsList.get(songIndex));
+                    if (songsList.size() > 0) {
+                        playBackgroundMusic(songsList.get(songIndex));
+                    }
                 }
             });
         }
@@ -496,15 +507,19 @@ public class TencentTRTCBridge {
             volume = 100;
         }
 
-        mTRTCCloud.getAudioEffectManager().setAllMusicVolume(volume);
-        mTRTCCloud.setAudioCaptureVolume(volume);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.getAudioEffectManager().setAllMusicVolume(volume);
+            mTRTCCloud.setAudioCaptureVolume(volume);
+        }
     }
 
     @LuaBridge
     public void initSpatialAudio(int distance) {
         // Turns the 3D effect on and sets the receiving range to distance.
-        mTRTCCloud.enable3DSpatialAudioEffect(true);
-        mTRTCCloud.set3DSpatialReceivingRange("", distance);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.enable3DSpatialAudioEffect(true);
+            mTRTCCloud.set3DSpatialReceivingRange("", distance);
+        }
     }
 
     /**
@@ -525,7 +540,9 @@ public class TencentTRTCBridge {
         // axis.
         float[] right = new float[]{-fx, fy, 0};
         float[] up = new float[]{0, 0, 1};
-        mTRTCCloud.updateSelf3DSpatialPosition(selfPos, forward, right, up);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.updateSelf3DSpatialPosition(selfPos, forward, right, up);
+        }
     }
 
     /**
@@ -541,7 +558,9 @@ public class TencentTRTCBridge {
         LogUtils.e("空间  updateRemotePosition    x:" + x + "    y:" + y + "    fx:" + fx + "    fy:" + fy);
         int[] selfPos =new int[]{(int) y, (int) x, 0};
         // Only the position is sent. The facing values are logged but not passed on.
-        mTRTCCloud.updateRemote3DSpatialPosition(userId,selfPos);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.updateRemote3DSpatialPosition(userId,selfPos);
+        }
     }
 
     /**
@@ -558,7 +577,9 @@ public class TencentTRTCBridge {
         int[] selfPos =new int[]{(int) y, (int) x, 0};
         // The remote ID is built from the player ID. For example, mediaPlayerId 5 gives
         // "bgm_playout_5".
-        mTRTCCloud.updateRemote3DSpatialPosition("bgm_playout_"+mediaPlayerId,selfPos);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.updateRemote3DSpatialPosition("bgm_playout_"+mediaPlayerId,selfPos);
+        }
     }
 
     /**
@@ -624,7 +645,9 @@ public class TencentTRTCBridge {
     @LuaBridge
     public void destroySpatialAudio(){
         // Turns the 3D effect off. Tracked media players are left playing.
-        mTRTCCloud.enable3DSpatialAudioEffect(false);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.enable3DSpatialAudioEffect(false);
+        }
     }
 
 }

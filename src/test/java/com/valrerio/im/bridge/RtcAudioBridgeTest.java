@@ -555,4 +555,60 @@ public class RtcAudioBridgeTest {
         assertEquals(Arrays.asList("table{1=晴天},table{1=林一},table{1=/music/a.mp3},table{1=215000},table{1=4000000}",
                 "table{1=Ring},table{1=Mia},table{1=/music/b.mp3},table{1=3000},table{1=200000}"), found);
     }
+
+    /** An SDK event raised on the SDK's own thread, whose callback Lua drops before the UI thread delivers it. */
+    @Test
+    public void eventsQueuedBeforeTheirCallbackIsDroppedStillArrive() throws Exception {
+        List<String> mixing = new ArrayList<>();
+        newAgoraEngine(new ArrayList<>());
+        assertEquals(0, agora("startAudioMixingToKGe", SONG, false, 1, 0, recorder(mixing)));
+        IRtcEngineEventHandler handler = ReflectionHelpers.getStaticField(AgoraBridge.class, "mRtcEventHandler");
+        Thread sdk = new Thread(() -> handler.onAudioMixingStateChanged(714, 701));
+        sdk.start();
+        sdk.join();
+        assertEquals(0, agora("stopAudioMixing"));
+        idle(0);
+        assertEquals(Arrays.asList("1,,"), mixing);
+
+        List<String> events = new ArrayList<>();
+        TRTCCloud cloud = enterRoom(new ArrayList<>());
+        trtc("setAudioRoute", 0);
+        trtc("addTRTCListener", recorder(events));
+        sdk = new Thread(() -> cloud.setAudioRoute(1));
+        sdk.start();
+        sdk.join();
+        trtc("addTRTCListener");
+        idle(0);
+        assertEquals("onAudioRouteChanged,1,0", events.get(0));
+    }
+
+    @Test
+    public void trtcCallsBeforeAnyRoomDoNothing() {
+        ReflectionHelpers.setStaticField(TencentTRTCBridge.class, "mTRTCCloud", null);
+        trtc("setSystemVolumeType", 1);
+        trtc("setMusicVolumeAndCaptureVolume", 50);
+        trtc("initSpatialAudio", 100);
+        trtc("callExperimentalAPI", "{}");
+        trtc("updateSelfPosition", 1, 2, 0, 1);
+        trtc("updateRemotePosition", "u2", 1, 2, 0, 1);
+        trtc("updateMediaPlayerPosition", 6, 4, 5, 0, 1);
+        trtc("destroySpatialAudio");
+        TRTCCloud cloud = enterRoom(new ArrayList<>());
+        assertEquals("room-9", ((TRTCCloudDef.TRTCParams) state(cloud, "room")).strRoomId);
+    }
+
+    /** The game view drops the engine and makes a new one (FirefoxController) while the page still moves voices and players. */
+    @Test
+    public void agoraSpatialCallsAfterTheKitIsRecreated() {
+        newAgoraEngine(new ArrayList<>());
+        assertEquals(-1, agora("updateSelfPosition", 3, 4, 1, 0));
+        assertEquals(-1, agora("updateRemotePosition", 7, 1, 2, 1, 0));
+        call("Agora", "initMediaPlayer", 1, SONG);
+        int player = agora("addMediaPlayer", -1, SONG, 0, 40, 1, 1, 2, 0, 1);
+        assertEquals(player, agora("addMediaPlayer", player, SONG, 0, 40, 1, 1, 2, 0, 1));
+        page.call("Agora", "playSpatialAudio", player, SONG, 0, 50, 1, 0.5, true);
+        assertEquals(-1, agora("updateMediaPlayerPosition", player, 1, 2, 0, 1));
+        // the players play, without a position
+        assertEquals(-1, agora("getIdleSpatialMediaPlayer"));
+    }
 }
