@@ -51,9 +51,8 @@ public class UDAudioBridge_udwrapper extends LuaUserdata {
 
 		// A missing or non-string first argument becomes null rather than being converted.
 		String param0 = __p__.length > 0 && __p__[0].isString() ? __p__[0].toJavaString() : null;
-		// Volume is read without a length check, so a Lua call with fewer than two arguments
-		// throws here.
-		float param1 = (float) __p__[1].toDouble();
+		// A missing volume plays at full volume (1).
+		float param1 = __p__.length > 1 ? (float) __p__[1].toDouble() : 1;
 
 		((UDAudioBridge) javaUserdata).playAudio(param0, param1);
 		return null;
@@ -87,9 +86,8 @@ public class UDAudioBridge_udwrapper extends LuaUserdata {
 	public LuaValue[] startRecord(final LuaValue[] __p__) {
 
 		String param0 = __p__.length > 0 && __p__[0].isString() ? __p__[0].toJavaString() : null;
-		// Same as volume: maxDuration must be passed or indexing throws. Lua numbers are truncated
-		// to int.
-		int param1 = (int) __p__[1].toInt();
+		// A missing maxDuration records for at most 60 s. Lua numbers are truncated to int.
+		int param1 = __p__.length > 1 ? (int) __p__[1].toInt() : 60;
 		LVCallback param2 = null;
 		if (__p__.length > 2 && !__p__[2].isNil()) {
 			param2 = (LVCallback) Translator.translateLuaToJava(__p__[2], LVCallback.class);
@@ -157,8 +155,8 @@ public class UDAudioBridge_udwrapper extends LuaUserdata {
 	public LuaValue[] playAudioByAbsolutePath(final LuaValue[] __p__) {
 
 		String param0 = __p__.length > 0 && __p__[0].isString() ? __p__[0].toJavaString() : null;
-		// isPlayNow is required positionally, and any non-false, non-nil Lua value counts as true.
-		boolean param1 = (boolean) __p__[1].toBoolean();
+		// A missing isPlayNow is nil, so false; any non-false, non-nil Lua value counts as true.
+		boolean param1 = __p__.length > 1 && __p__[1].toBoolean();
 		LVCallback param2 = null;
 		if (__p__.length > 2 && !__p__[2].isNil()) {
 			param2 = (LVCallback) Translator.translateLuaToJava(__p__[2], LVCallback.class);

@@ -499,6 +499,29 @@ public class RtcAudioBridgeTest {
         assertFalse(new File(wav.getParentFile(), "c.wav").exists());
     }
 
+    @Test
+    @Config(instrumentedPackages = "com.valrerio.im.bridge")
+    public void audioCallsWithTheirLastArgumentsLeftOut() throws Exception {
+        String hotfix = FileUtils.getCurrHotfixPath(App.getApp());
+        assertTrue(Screens.idleUntil(() -> new File(hotfix, "hotfix.manifest").isFile()));
+        File click = write(new File(hotfix, "click.mp3"), 2048);
+        page.call("Audio", "playAudio", "click.mp3");
+        assertTrue(soundPlayed(click.getPath()));
+        File large = write(new File(App.getApp().getCacheDir(), "large.mp3"), 600 * 1024);
+        page.call("Audio", "playAudioByAbsolutePath", large.getPath());
+        assertTrue(call("Audio", "isPlaying").toBoolean());
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offset, int size, boolean isBlocking) {
+                return -1;
+            }
+        });
+        List<String> stopped = new ArrayList<>();
+        page.call("Audio", "startRecord", "d.wav");
+        page.call("Audio", "stopRecord", recorder(stopped));
+        assertEquals(Arrays.asList("timeShort,0"), stopped);
+    }
+
     /** The device's media store: one audio table. */
     public static class MediaStoreProvider extends ContentProvider {
         private final SQLiteDatabase db = SQLiteDatabase.create(null);
