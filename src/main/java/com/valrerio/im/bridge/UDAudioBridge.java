@@ -276,6 +276,8 @@ public class UDAudioBridge {
                 try {
                     is = response.body().byteStream();
                     response.body().contentLength();
+                    // An error answer (such as 404) is not audio: nothing is saved, so a later play downloads again.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     File file = new File(absolutePath);
                     file.getParentFile().mkdirs();
                     fos = new FileOutputStream(file);
@@ -292,6 +294,8 @@ public class UDAudioBridge {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A download cut off midway leaves no partial file, so a later play downloads again.
+                    new File(absolutePath).delete();
 
                 } finally {
 

@@ -27,6 +27,7 @@ import com.valrerio.im.utils.FileUtils;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 import org.json.JSONObject;
@@ -520,6 +521,28 @@ public class RtcAudioBridgeTest {
         page.call("Audio", "startRecord", "d.wav");
         page.call("Audio", "stopRecord", recorder(stopped));
         assertEquals(Arrays.asList("timeShort,0"), stopped);
+    }
+
+    @Test
+    public void audioDownloadsAgainAfterAnErrorAnswerOrACutOffBody() throws Exception {
+        String hotfix = FileUtils.getCurrHotfixPath(App.getApp());
+        assertTrue(Screens.idleUntil(() -> new File(hotfix, "hotfix.manifest").isFile()));
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[4096])).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[4096])));
+        server.start();
+        String url = server.url("/res/audio/ring.mp3").toString();
+        File ring = new File(hotfix, "audio/ring.mp3");
+        for (int requests = 1; requests <= 3; requests++) {
+            int n = requests;
+            // a play while no file is saved fetches it again, once the previous fetch is over
+            assertTrue(Screens.idleUntil(() -> {
+                if (!ring.exists()) page.call("Audio", "playAudio", url, 1);
+                return server.getRequestCount() == n;
+            }));
+        }
+        assertTrue(soundPlayed(ring.getPath()));
+        assertEquals(4096, ring.length());
     }
 
     /** The device's media store: one audio table. */
