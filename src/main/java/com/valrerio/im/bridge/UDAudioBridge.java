@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,7 +79,8 @@ public class UDAudioBridge {
         try {
 
             idCache = new HashMap<>();
-            urlCache = new ArrayList<>();
+            // The download callbacks remove entries on OkHttp's threads, so the list is synchronized.
+            urlCache = Collections.synchronizedList(new ArrayList<>());
 
             poolLoading = false;
             lastLoadTime = 0;
@@ -357,6 +359,7 @@ public class UDAudioBridge {
 
     private boolean poolLoading = false;
     private long lastLoadTime = 0;
+    private int loadingSampleId = 0;
 
     public void loadAndPlayAudio(String key, String absolutePath, float volume) {
 
@@ -384,15 +387,17 @@ public class UDAudioBridge {
         poolLoading = true;
         lastLoadTime = System.currentTimeMillis();
 
-        // The listener keeps this call's key and volume. Status 0 means the sample loaded, and
-        // only then is the id cached and played. It removes itself afterwards so the next load
-        // installs its own.
+        // The listener keeps this call's key and volume, and ignores the late completion of an
+        // earlier load's sample. Status 0 means the sample loaded, and only then is the id cached
+        // and played. It removes itself afterwards so the next load installs its own.
         mPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 
                 LogTool.log(TAG, "loadAndPlayAudio()->onLoadComplete()", "sampleId", sampleId, "status", status);
+
+                if (sampleId != loadingSampleId) return;
 
                 poolLoading = false;
 
@@ -418,6 +423,8 @@ public class UDAudioBridge {
             poolLoading = false;
             mPool.setOnLoadCompleteListener(null);
         }
+
+        loadingSampleId = soundId;
 
         LogTool.log(TAG, "loadAndPlayAudio()", "soundId", soundId);
     }
