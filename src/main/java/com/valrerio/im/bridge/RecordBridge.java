@@ -86,6 +86,10 @@ public class RecordBridge {
 
     public void playRecord() {
         LogUtils.e("playRecord " + mFileName);
+        // A player still held from an earlier play is released first.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(mFileName);
@@ -96,6 +100,8 @@ public class RecordBridge {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.e("playRecord IOException");
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
@@ -131,8 +137,8 @@ public class RecordBridge {
     }
 
     private void finishRecording() {
-        // The early return covers a stop when startRecord was never called, so there is no timer
-        // or recorder to end.
+        // The early return covers a stop when no recording runs (startRecord was never called, or
+        // the recording has already finished), so there is no timer or recorder to end.
         if (startTimer == null) {
             return;
         }
@@ -140,6 +146,7 @@ public class RecordBridge {
         // second time after a manual stop.
         startTimer.cancel();
         recordTimer.cancel();
+        startTimer = null;
         startTime = startTime == 0 ? System.currentTimeMillis() : startTime;
         long length = System.currentTimeMillis() - startTime;
         // A recording under 1000 ms is reported as "timeShort" and its file is deleted.
