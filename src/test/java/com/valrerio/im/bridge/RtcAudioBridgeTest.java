@@ -537,7 +537,7 @@ public class RtcAudioBridgeTest {
             int n = requests;
             // a play while no file is saved fetches it again, once the previous fetch is over
             assertTrue(Screens.idleUntil(() -> {
-                if (!ring.exists()) page.call("Audio", "playAudio", url, 1);
+                if (!ring.exists() && server.getRequestCount() < n) page.call("Audio", "playAudio", url, 1);
                 return server.getRequestCount() == n;
             }));
         }
