@@ -194,6 +194,13 @@ public class UDAudioBridge {
             return;
         }
 
+        // While the URL downloads, its file is only partly written, so it is not loaded: the
+        // download plays it once it is complete.
+        if (urlCache.contains(url)) {
+
+            return;
+        }
+
         playAudioHttpLocal(url, absolutePath, volume, true);
     }
 

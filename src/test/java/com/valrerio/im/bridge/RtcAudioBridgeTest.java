@@ -58,8 +58,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.agora.mediaplayer.IMediaPlayer;
@@ -543,6 +545,35 @@ public class RtcAudioBridgeTest {
         }
         assertTrue(soundPlayed(ring.getPath()));
         assertEquals(4096, ring.length());
+    }
+
+    /** The device's sound pool, noting how long each file is when it is loaded. */
+    @Implements(SoundPool.class)
+    public static class SizeSoundPool extends ShadowSoundPool {
+        static final List<Long> sizes = new ArrayList<>();
+
+        @Implementation
+        protected int load(String path, int priority) {
+            sizes.add(new File(path).length());
+            return super.load(path, priority);
+        }
+    }
+
+    @Test
+    @Config(shadows = SizeSoundPool.class)
+    public void audioPlayedAgainWhileDownloadingLoadsOnlyTheWholeFile() throws Exception {
+        SizeSoundPool.sizes.clear();
+        String hotfix = FileUtils.getCurrHotfixPath(App.getApp());
+        assertTrue(Screens.idleUntil(() -> new File(hotfix, "hotfix.manifest").isFile()));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[4096])).throttleBody(1024, 300, TimeUnit.MILLISECONDS));
+        server.start();
+        String url = server.url("/res/audio/ring.mp3").toString();
+        File ring = new File(hotfix, "audio/ring.mp3");
+        page.call("Audio", "playAudio", url, 1);
+        assertTrue(Screens.idleUntil(ring::exists));
+        page.call("Audio", "playAudio", url, 1);
+        assertTrue(soundPlayed(ring.getPath()));
+        assertEquals(Collections.singleton(4096L), new HashSet<>(SizeSoundPool.sizes));
     }
 
     /** The device's media store: one audio table. */
