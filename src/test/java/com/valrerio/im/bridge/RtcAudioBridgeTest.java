@@ -27,6 +27,7 @@ import com.valrerio.im.utils.FileUtils;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 import org.json.JSONObject;
@@ -57,8 +58,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.agora.mediaplayer.IMediaPlayer;
@@ -497,6 +500,80 @@ public class RtcAudioBridgeTest {
         page.call("Audio", "stopRecord", recorder(stopped));
         assertEquals(Arrays.asList("timeShort,0"), stopped);
         assertFalse(new File(wav.getParentFile(), "c.wav").exists());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.valrerio.im.bridge")
+    public void audioCallsWithTheirLastArgumentsLeftOut() throws Exception {
+        String hotfix = FileUtils.getCurrHotfixPath(App.getApp());
+        assertTrue(Screens.idleUntil(() -> new File(hotfix, "hotfix.manifest").isFile()));
+        File click = write(new File(hotfix, "click.mp3"), 2048);
+        page.call("Audio", "playAudio", "click.mp3");
+        assertTrue(soundPlayed(click.getPath()));
+        File large = write(new File(App.getApp().getCacheDir(), "large.mp3"), 600 * 1024);
+        page.call("Audio", "playAudioByAbsolutePath", large.getPath());
+        assertTrue(call("Audio", "isPlaying").toBoolean());
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offset, int size, boolean isBlocking) {
+                return -1;
+            }
+        });
+        List<String> stopped = new ArrayList<>();
+        page.call("Audio", "startRecord", "d.wav");
+        page.call("Audio", "stopRecord", recorder(stopped));
+        assertEquals(Arrays.asList("timeShort,0"), stopped);
+    }
+
+    @Test
+    public void audioDownloadsAgainAfterAnErrorAnswerOrACutOffBody() throws Exception {
+        String hotfix = FileUtils.getCurrHotfixPath(App.getApp());
+        assertTrue(Screens.idleUntil(() -> new File(hotfix, "hotfix.manifest").isFile()));
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[4096])).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[4096])));
+        server.start();
+        String url = server.url("/res/audio/ring.mp3").toString();
+        File ring = new File(hotfix, "audio/ring.mp3");
+        for (int requests = 1; requests <= 3; requests++) {
+            int n = requests;
+            // a play while no file is saved fetches it again, once the previous fetch is over
+            assertTrue(Screens.idleUntil(() -> {
+                if (!ring.exists() && server.getRequestCount() < n) page.call("Audio", "playAudio", url, 1);
+                return server.getRequestCount() == n;
+            }));
+        }
+        assertTrue(soundPlayed(ring.getPath()));
+        assertEquals(4096, ring.length());
+    }
+
+    /** The device's sound pool, noting how long each file is when it is loaded. */
+    @Implements(SoundPool.class)
+    public static class SizeSoundPool extends ShadowSoundPool {
+        static final List<Long> sizes = new ArrayList<>();
+
+        @Implementation
+        protected int load(String path, int priority) {
+            sizes.add(new File(path).length());
+            return super.load(path, priority);
+        }
+    }
+
+    @Test
+    @Config(shadows = SizeSoundPool.class)
+    public void audioPlayedAgainWhileDownloadingLoadsOnlyTheWholeFile() throws Exception {
+        SizeSoundPool.sizes.clear();
+        String hotfix = FileUtils.getCurrHotfixPath(App.getApp());
+        assertTrue(Screens.idleUntil(() -> new File(hotfix, "hotfix.manifest").isFile()));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[4096])).throttleBody(1024, 300, TimeUnit.MILLISECONDS));
+        server.start();
+        String url = server.url("/res/audio/ring.mp3").toString();
+        File ring = new File(hotfix, "audio/ring.mp3");
+        page.call("Audio", "playAudio", url, 1);
+        assertTrue(Screens.idleUntil(ring::exists));
+        page.call("Audio", "playAudio", url, 1);
+        assertTrue(soundPlayed(ring.getPath()));
+        assertEquals(Collections.singleton(4096L), new HashSet<>(SizeSoundPool.sizes));
     }
 
     /** The device's media store: one audio table. */
