@@ -258,8 +258,13 @@ public class UDWechatBridge {
 
         // 设置缩略图
         Bitmap originalBitmap = BitmapFactory.decodeFile(imagePath);
-        // The thumbnail is always 120x120, whatever the aspect ratio. For an unreadable path
-        // decodeFile returns null, and the scaling call then throws.
+        // An unreadable path decodes to null: no request is sent, and the share callback hears a
+        // failed send (-3), as for a web image.
+        if (originalBitmap == null) {
+            EventBus.getDefault().post(XzhdMessageEvent.create("wxShare", -3));
+            return;
+        }
+        // The thumbnail is always 120x120, whatever the aspect ratio.
         Bitmap thumbBitmap = Bitmap.createScaledBitmap(originalBitmap, 120, 120, true);
         msg.thumbData = Util.bmpToByteArray(thumbBitmap, true);
         // The original can be recycled here because the image itself is sent by path and the
