@@ -126,7 +126,7 @@ public class DownloadUtils {
                     ThreadUtils.runOnUiThread(() -> mListener.complete(COMPLETE, tmpFilePath));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.blankj.utilcode.util.FileUtils.delete(new File(savePath, saveName));
+                    new File(savePath, saveName).delete();
                     ThreadUtils.runOnUiThread(() -> mListener.abnormal(ABNORMAL_SAVE_TO_LOCAL, "保存文件到本地异常"));
                 } finally {
                     // Both streams are closed even after an early return or an exception. A failed
