@@ -391,7 +391,7 @@ public final class PBIPAddressCommand {
                 case VISIT: {
                     Visitor visitor = (Visitor) arg0;
                     PBIPAddressCommand.pbipaddresscommand other = (PBIPAddressCommand.pbipaddresscommand) arg1;
-                    basecommand_ = (PBBaseCommand.pbbasecommand) visitor.visitMessage(basecommand_, other.basecommand_);
+                    basecommand_ = visitor.visitMessage(basecommand_, other.basecommand_);
                     macIPAddress_ = visitor.visitString(!macIPAddress_.isEmpty(), macIPAddress_,
                             !other.macIPAddress_.isEmpty(), other.macIPAddress_);
                     MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;

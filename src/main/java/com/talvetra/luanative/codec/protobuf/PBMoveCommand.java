@@ -753,7 +753,7 @@ public final class PBMoveCommand
                                     {
                                         subBuilder = basecommand_.toBuilder();
                                     }
-                                    basecommand_ = input.readMessage(((PBBaseCommand.pbbasecommand.parser())),
+                                    basecommand_ = input.readMessage(PBBaseCommand.pbbasecommand.parser(),
                                             extensionRegistry);
                                     if (subBuilder != null)
                                     {

@@ -550,7 +550,7 @@ public final class PBUpdateCommand {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           pbupdatecommand other = (pbupdatecommand) arg1;
-          basecommand_ = (PBBaseCommand.pbbasecommand) visitor.visitMessage(basecommand_, other.basecommand_);
+          basecommand_ = visitor.visitMessage(basecommand_, other.basecommand_);
           filePath_ = visitor.visitString(!filePath_.isEmpty(), filePath_,
               !other.filePath_.isEmpty(), other.filePath_);
           relativeFilePath_ = visitor.visitString(!relativeFilePath_.isEmpty(), relativeFilePath_,
