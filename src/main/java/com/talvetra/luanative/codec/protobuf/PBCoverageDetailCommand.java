@@ -694,8 +694,6 @@ public final class PBCoverageDetailCommand {
           // Strings above count as present only when non-empty.
           fileData_ = visitor.visitByteString(fileData_ != com.google.protobuf.ByteString.EMPTY, fileData_,
               other.fileData_ != com.google.protobuf.ByteString.EMPTY, other.fileData_);
-          com.google.protobuf.GeneratedMessageLite.MergeFromVisitor unused = com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
-              .INSTANCE;
           return this;
         }
         case MERGE_FROM_STREAM: {

@@ -394,7 +394,6 @@ public final class PBIPAddressCommand {
                     basecommand_ = visitor.visitMessage(basecommand_, other.basecommand_);
                     macIPAddress_ = visitor.visitString(!macIPAddress_.isEmpty(), macIPAddress_,
                             !other.macIPAddress_.isEmpty(), other.macIPAddress_);
-                    MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
