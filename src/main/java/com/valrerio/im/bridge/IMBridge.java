@@ -125,9 +125,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (callback != null) {
-                    ThreadUtils.runOnUiThread(() -> callback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> callback.call(code, error));
                 }
             }
         });
@@ -180,12 +180,12 @@ public class IMBridge {
 
         EMClient.getInstance().userInfoManager().updateOwnInfo(userInfo, new EMValueCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String value) {
 
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int error, String errorMsg) {
 
             }
         });
@@ -216,9 +216,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int error, String errorMsg) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(error, errorMsg));
                 }
             }
         });
@@ -261,9 +261,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int error, String errorMsg) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(error, errorMsg));
                 }
             }
         });
@@ -350,9 +350,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int error, String errorMsg) {
                 if (callback != null) {
-                    ThreadUtils.runOnUiThread(() -> callback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> callback.call(error, errorMsg));
                 }
             }
         });
@@ -392,9 +392,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                 }
             }
         });
@@ -463,9 +463,9 @@ public class IMBridge {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String error) {
                     if (errorCallback != null) {
-                        ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                        ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                     }
                 }
             });
@@ -479,9 +479,9 @@ public class IMBridge {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String error) {
                     if (errorCallback != null) {
-                        ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                        ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                     }
                 }
             });
@@ -499,9 +499,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                 }
             }
         });
@@ -540,9 +540,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                 }
             }
         });
@@ -559,9 +559,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                 }
             }
         });
@@ -1251,12 +1251,12 @@ public class IMBridge {
     public void fetchGroupAnnouncement(String groupId, LVCallback callback) {
         EMClient.getInstance().groupManager().asyncFetchGroupAnnouncement(groupId, new EMValueCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String announcement) {
                 // 获取群公告成功。
                 if (callback != null) {
                     // On success, the second argument is the announcement text rather than
                     // "success".
-                    ThreadUtils.runOnUiThread(() -> callback.call(0, s));
+                    ThreadUtils.runOnUiThread(() -> callback.call(0, announcement));
                 }
             }
 
@@ -1566,14 +1566,14 @@ public class IMBridge {
      */
     private static final EMGroupChangeListener emGroupChangeListener = new EMGroupChangeListener() {
         @Override
-        public void onUserRemoved(String groupId, String source) {
+        public void onUserRemoved(String groupId, String groupName) {
             LVCallback callback = mMessageCallbacks.get("groupCallBack");
             if (callback != null) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("callBackType", "onUserRemoved");
                 map.put("groupId", groupId);
                 // The second argument is passed under the groupName key.
-                map.put("groupName", source);
+                map.put("groupName", groupName);
                 ThreadUtils.runOnUiThread(() -> callback.call(map));
             }
         }
@@ -1591,7 +1591,7 @@ public class IMBridge {
         }
 
         @Override
-        public void onAutoAcceptInvitationFromGroup(String s, String s1, String s2) {
+        public void onAutoAcceptInvitationFromGroup(String groupId, String inviter, String inviteMessage) {
 
         }
 
@@ -1645,7 +1645,7 @@ public class IMBridge {
         }
 
         @Override
-        public void onOwnerChanged(String s, String s1, String s2) {
+        public void onOwnerChanged(String groupId, String newOwner, String oldOwner) {
 
         }
 
@@ -1686,12 +1686,12 @@ public class IMBridge {
         }
 
         @Override
-        public void onSharedFileAdded(String s, EMMucSharedFile emMucSharedFile) {
+        public void onSharedFileAdded(String groupId, EMMucSharedFile sharedFile) {
 
         }
 
         @Override
-        public void onSharedFileDeleted(String s, String s1) {
+        public void onSharedFileDeleted(String groupId, String fileId) {
 
         }
 
@@ -1708,42 +1708,42 @@ public class IMBridge {
         }
 
         @Override
-        public void onInvitationReceived(String s, String s1, String s2, String s3) {
+        public void onInvitationReceived(String groupId, String groupName, String inviter, String reason) {
 
         }
 
         @Override
-        public void onInvitationDeclined(String s, String s1, String s2) {
+        public void onInvitationDeclined(String groupId, String invitee, String reason) {
 
         }
 
         @Override
-        public void onInvitationAccepted(String s, String s1, String s2) {
+        public void onInvitationAccepted(String groupId, String invitee, String reason) {
 
         }
 
         @Override
-        public void onRequestToJoinReceived(String s, String s1, String s2, String s3) {
+        public void onRequestToJoinReceived(String groupId, String groupName, String applicant, String reason) {
 
         }
 
         @Override
-        public void onRequestToJoinAccepted(String s, String s1, String s2) {
+        public void onRequestToJoinAccepted(String groupId, String groupName, String accepter) {
 
         }
 
         @Override
-        public void onRequestToJoinDeclined(String s, String s1, String s2, String s3) {
+        public void onRequestToJoinDeclined(String groupId, String groupName, String decliner, String reason) {
 
         }
 
         @Override
-        public void onWhiteListAdded(String s, List<String> list) {
+        public void onWhiteListAdded(String groupId, List<String> whitelist) {
 
         }
 
         @Override
-        public void onWhiteListRemoved(String s, List<String> list) {
+        public void onWhiteListRemoved(String groupId, List<String> whitelist) {
 
         }
     };
