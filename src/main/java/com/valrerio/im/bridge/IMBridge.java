@@ -202,10 +202,8 @@ public class IMBridge {
             @Override
             public void onSuccess(Map<String, EMUserInfo> map) {
                 List<String> list = new ArrayList<>();
-                for (Map.Entry<String, EMUserInfo> stringEMUserInfoEntry : map.entrySet()) {
-                    // Same object as the entry's value; the lookup by key does not change the
-                    // outcome.
-                    EMUserInfo info = map.get(stringEMUserInfoEntry.getKey());
+                for (Map.Entry<String, EMUserInfo> entry : map.entrySet()) {
+                    EMUserInfo info = entry.getValue();
                     Gson gson = new Gson();
                     String infoStr = gson.toJson(info);
                     list.add(infoStr);
@@ -229,8 +227,8 @@ public class IMBridge {
      * holds isOnline as "true" or "false".
      */
     @LuaBridge
-    public void fetchPresenceStatus(List<String> list, LVCallback successCallback, LVCallback errorCallback) {
-        EMClient.getInstance().presenceManager().fetchPresenceStatus(list, new EMValueCallBack<List<EMPresence>>() {
+    public void fetchPresenceStatus(List<String> userIds, LVCallback successCallback, LVCallback errorCallback) {
+        EMClient.getInstance().presenceManager().fetchPresenceStatus(userIds, new EMValueCallBack<List<EMPresence>>() {
             @Override
             public void onSuccess(List<EMPresence> emPresences) {
                 List<Map<String, String>> dataList = new ArrayList<>();
@@ -244,8 +242,8 @@ public class IMBridge {
                     // Every status entry overwrites isOnline, so the key reflects whichever entry
                     // the iteration visits last. A status value of 1 counts as online. With an
                     // empty status list, no isOnline key is put.
-                    Map<String, Integer> map1 = emPresence.getStatusList();
-                    for (Map.Entry<String, Integer> entry : map1.entrySet()) {
+                    Map<String, Integer> statuses = emPresence.getStatusList();
+                    for (Map.Entry<String, Integer> entry : statuses.entrySet()) {
                         Integer value = entry.getValue();
                         if (value == 1) {
                             map.put("isOnline", "true");
@@ -666,14 +664,14 @@ public class IMBridge {
         // Loads at most 400 messages. The empty start id makes the load begin from the newest
         // message, and there is no way to page further from here.
         int pageSize = 400;
-        List<EMMessage> msgCount = conversationByUserId.loadMoreMsgFromDB("", pageSize);
+        List<EMMessage> messages = conversationByUserId.loadMoreMsgFromDB("", pageSize);
 
         List<Map<String, Object>> messageRecordList = new ArrayList<>();
         // Unlike getMessageRecordByDB, entries here carry no messageId, so they cannot serve as a
         // start id for the next page.
-        for (int i = 0; i < msgCount.size(); i++) {
+        for (int i = 0; i < messages.size(); i++) {
             Map<String, Object> messageRecordMap = new HashMap<>();
-            EMMessage emMessage = msgCount.get(i);
+            EMMessage emMessage = messages.get(i);
             EMMessage.ChatType chatType = emMessage.getChatType();
             if (chatType == EMMessage.ChatType.Chat) {
                 messageRecordMap.put("chatType", 1);
@@ -717,11 +715,11 @@ public class IMBridge {
 
         // loadCount counts all loaded messages, not the custom ones returned. A page of 20 can
         // come back with fewer entries, or none, while older messages still exist.
-        List<EMMessage> msgCount = conversationByUserId.loadMoreMsgFromDB(startMsgId, loadCount);
+        List<EMMessage> messages = conversationByUserId.loadMoreMsgFromDB(startMsgId, loadCount);
         List<Map<String, Object>> messageRecordList = new ArrayList<>();
-        for (int i = 0; i < msgCount.size(); i++) {
+        for (int i = 0; i < messages.size(); i++) {
             Map<String, Object> messageRecordMap = new HashMap<>();
-            EMMessage emMessage = msgCount.get(i);
+            EMMessage emMessage = messages.get(i);
             messageRecordMap.put("messageId", emMessage.getMsgId());
             EMMessage.ChatType chatType = emMessage.getChatType();
             if (chatType == EMMessage.ChatType.Chat) {
