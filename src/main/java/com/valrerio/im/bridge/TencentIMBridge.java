@@ -67,7 +67,7 @@ public class TencentIMBridge {
      * Both arguments are ignored. The bridge keeps no per-instance state: login and messaging
      * state live in the SDK singleton, and message callbacks in LVCallbackUtils.
      */
-    public TencentIMBridge(Globals g, LuaValue[] v) {}
+    public TencentIMBridge(Globals globals, LuaValue[] values) {}
 
     @LuaBridge
     public boolean isLoggedIn() {
@@ -457,9 +457,9 @@ public class TencentIMBridge {
         // The total arrives as a boxed Long and is passed to Lua as-is.
         V2TIMManager.getConversationManager().getTotalUnreadMessageCount(new V2TIMValueCallback<Long>() {
             @Override
-            public void onSuccess(Long aLong) {
+            public void onSuccess(Long unreadCount) {
                 if (successCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> successCallback.call(aLong));
+                    ThreadUtils.runOnUiThread(() -> successCallback.call(unreadCount));
                 }
             }
 
@@ -1361,15 +1361,15 @@ public class TencentIMBridge {
     /**
      * 全员禁言
      * @param groupID 群ID
-     * @param muteType 是否禁言
+     * @param isMute 是否禁言
      * @param successCallback 成功回调
      * @param error 失败回调
      */
     @LuaBridge
-    public void muteAllGroupMembers(String groupID, boolean muteType, LVCallback successCallback, LVCallback error) {
+    public void muteAllGroupMembers(String groupID, boolean isMute, LVCallback successCallback, LVCallback error) {
 
         // true mutes every member, false lifts the group-wide mute.
-        V2TIMManager.getGroupManager().muteAllGroupMembers(groupID, muteType, new V2TIMCallback() {
+        V2TIMManager.getGroupManager().muteAllGroupMembers(groupID, isMute, new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 if (successCallback != null) {
@@ -1457,9 +1457,9 @@ public class TencentIMBridge {
         // The SDK's map is passed to Lua unchanged.
         V2TIMManager.getGroupManager().getGroupAttributes(groupID, keys, new V2TIMValueCallback<Map<String, String>>() {
             @Override
-            public void onSuccess(Map<String, String> map) {
+            public void onSuccess(Map<String, String> attributes) {
                 if (successCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> successCallback.call(map));
+                    ThreadUtils.runOnUiThread(() -> successCallback.call(attributes));
                 }
             }
 
