@@ -148,12 +148,12 @@ public class TencentIMBridge_udwrapper extends LuaUserdata {
 	public LuaValue[] setUserInfo(LuaValue[] v) {
 		TencentIMBridge jud = getJavaUserdata();
 
-		String  userId = (v.length > 0 && v[0].isString()) ? v[0].toJavaString() : null;
-		String  nickname = (v.length > 1 && v[1].isString()) ? v[1].toJavaString() : null;
-		String  avatar = (v.length > 2 && v[2].isString()) ? v[2].toJavaString() : null;
-		int  userSig = v[3].toInt();
+		String  nickname = (v.length > 0 && v[0].isString()) ? v[0].toJavaString() : null;
+		String  faceURL = (v.length > 1 && v[1].isString()) ? v[1].toJavaString() : null;
+		String  selfSignature = (v.length > 2 && v[2].isString()) ? v[2].toJavaString() : null;
+		int  gender = v[3].toInt();
 
-		jud.setUserInfo(userId ,nickname ,avatar ,userSig );
+		jud.setUserInfo(nickname ,faceURL ,selfSignature ,gender );
                 return null;
 	}
 
@@ -191,10 +191,10 @@ public class TencentIMBridge_udwrapper extends LuaUserdata {
 	public LuaValue[] addMessageListener(LuaValue[] v) {
 		TencentIMBridge jud = getJavaUserdata();
 
-		LVCallback  callback = (v.length > 0 && !v[0].isNil()) ? Translator.translateLuaToJava(v[0], LVCallback.class) : null;
-		LVCallback  onError = (v.length > 1 && !v[1].isNil()) ? Translator.translateLuaToJava(v[1], LVCallback.class) : null;
+		LVCallback  c2cMessageCallback = (v.length > 0 && !v[0].isNil()) ? Translator.translateLuaToJava(v[0], LVCallback.class) : null;
+		LVCallback  groupMessageCallback = (v.length > 1 && !v[1].isNil()) ? Translator.translateLuaToJava(v[1], LVCallback.class) : null;
 
-		jud.addMessageListener(callback ,onError );
+		jud.addMessageListener(c2cMessageCallback ,groupMessageCallback );
                 return null;
 	}
 
@@ -224,13 +224,13 @@ public class TencentIMBridge_udwrapper extends LuaUserdata {
 	public LuaValue[] markAllMessagesAsRead(LuaValue[] v) {
 		TencentIMBridge jud = getJavaUserdata();
 
-		// The conversation type is passed through as a raw string. Which values are accepted is
+		// The conversation ID is passed through as a raw string. Which values are accepted is
 		// decided by TencentIMBridge.
-		String  conversationType = (v.length > 0 && v[0].isString()) ? v[0].toJavaString() : null;
+		String  conversationID = (v.length > 0 && v[0].isString()) ? v[0].toJavaString() : null;
 		LVCallback  onSuccess = (v.length > 1 && !v[1].isNil()) ? Translator.translateLuaToJava(v[1], LVCallback.class) : null;
 		LVCallback  onError = (v.length > 2 && !v[2].isNil()) ? Translator.translateLuaToJava(v[2], LVCallback.class) : null;
 
-		jud.markAllMessagesAsRead(conversationType ,onSuccess ,onError );
+		jud.markAllMessagesAsRead(conversationID ,onSuccess ,onError );
                 return null;
 	}
 
@@ -238,12 +238,12 @@ public class TencentIMBridge_udwrapper extends LuaUserdata {
 	public LuaValue[] getConversation(LuaValue[] v) {
 		TencentIMBridge jud = getJavaUserdata();
 
-		String  conversationType = (v.length > 0 && v[0].isString()) ? v[0].toJavaString() : null;
-		String  conversationId = (v.length > 1 && v[1].isString()) ? v[1].toJavaString() : null;
+		String  userID = (v.length > 0 && v[0].isString()) ? v[0].toJavaString() : null;
+		String  groupID = (v.length > 1 && v[1].isString()) ? v[1].toJavaString() : null;
 		LVCallback  onSuccess = (v.length > 2 && !v[2].isNil()) ? Translator.translateLuaToJava(v[2], LVCallback.class) : null;
 		LVCallback  onError = (v.length > 3 && !v[3].isNil()) ? Translator.translateLuaToJava(v[3], LVCallback.class) : null;
 
-		jud.getConversation(conversationType ,conversationId ,onSuccess ,onError );
+		jud.getConversation(userID ,groupID ,onSuccess ,onError );
                 return null;
 	}
 
@@ -363,14 +363,14 @@ public class TencentIMBridge_udwrapper extends LuaUserdata {
 		TencentIMBridge jud = getJavaUserdata();
 
 		String  groupID = (v.length > 0 && v[0].isString()) ? v[0].toJavaString() : null;
-		int  nextSeq = v[1].toInt();
-		int  count = v[2].toInt();
+		int  filter = v[1].toInt();
+		int  nextSeq = v[2].toInt();
 		// The callbacks for this call sit at positions 3 and 4, one later than in most calls,
 		// because there are two numeric arguments before them.
 		LVCallback  onSuccess = (v.length > 3 && !v[3].isNil()) ? Translator.translateLuaToJava(v[3], LVCallback.class) : null;
 		LVCallback  onError = (v.length > 4 && !v[4].isNil()) ? Translator.translateLuaToJava(v[4], LVCallback.class) : null;
 
-		jud.getGroupMemberList(groupID ,nextSeq ,count ,onSuccess ,onError );
+		jud.getGroupMemberList(groupID ,filter ,nextSeq ,onSuccess ,onError );
                 return null;
 	}
 
