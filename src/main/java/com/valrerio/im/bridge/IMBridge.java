@@ -125,9 +125,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (callback != null) {
-                    ThreadUtils.runOnUiThread(() -> callback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> callback.call(code, error));
                 }
             }
         });
@@ -180,12 +180,12 @@ public class IMBridge {
 
         EMClient.getInstance().userInfoManager().updateOwnInfo(userInfo, new EMValueCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String value) {
 
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int error, String errorMsg) {
 
             }
         });
@@ -202,10 +202,8 @@ public class IMBridge {
             @Override
             public void onSuccess(Map<String, EMUserInfo> map) {
                 List<String> list = new ArrayList<>();
-                for (Map.Entry<String, EMUserInfo> stringEMUserInfoEntry : map.entrySet()) {
-                    // Same object as the entry's value; the lookup by key does not change the
-                    // outcome.
-                    EMUserInfo info = map.get(stringEMUserInfoEntry.getKey());
+                for (Map.Entry<String, EMUserInfo> entry : map.entrySet()) {
+                    EMUserInfo info = entry.getValue();
                     Gson gson = new Gson();
                     String infoStr = gson.toJson(info);
                     list.add(infoStr);
@@ -216,9 +214,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int error, String errorMsg) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(error, errorMsg));
                 }
             }
         });
@@ -229,8 +227,8 @@ public class IMBridge {
      * holds isOnline as "true" or "false".
      */
     @LuaBridge
-    public void fetchPresenceStatus(List<String> list, LVCallback successCallback, LVCallback errorCallback) {
-        EMClient.getInstance().presenceManager().fetchPresenceStatus(list, new EMValueCallBack<List<EMPresence>>() {
+    public void fetchPresenceStatus(List<String> userIds, LVCallback successCallback, LVCallback errorCallback) {
+        EMClient.getInstance().presenceManager().fetchPresenceStatus(userIds, new EMValueCallBack<List<EMPresence>>() {
             @Override
             public void onSuccess(List<EMPresence> emPresences) {
                 List<Map<String, String>> dataList = new ArrayList<>();
@@ -244,8 +242,8 @@ public class IMBridge {
                     // Every status entry overwrites isOnline, so the key reflects whichever entry
                     // the iteration visits last. A status value of 1 counts as online. With an
                     // empty status list, no isOnline key is put.
-                    Map<String, Integer> map1 = emPresence.getStatusList();
-                    for (Map.Entry<String, Integer> entry : map1.entrySet()) {
+                    Map<String, Integer> statuses = emPresence.getStatusList();
+                    for (Map.Entry<String, Integer> entry : statuses.entrySet()) {
                         Integer value = entry.getValue();
                         if (value == 1) {
                             map.put("isOnline", "true");
@@ -261,9 +259,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int error, String errorMsg) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(error, errorMsg));
                 }
             }
         });
@@ -350,9 +348,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int error, String errorMsg) {
                 if (callback != null) {
-                    ThreadUtils.runOnUiThread(() -> callback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> callback.call(error, errorMsg));
                 }
             }
         });
@@ -392,9 +390,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                 }
             }
         });
@@ -463,9 +461,9 @@ public class IMBridge {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String error) {
                     if (errorCallback != null) {
-                        ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                        ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                     }
                 }
             });
@@ -479,9 +477,9 @@ public class IMBridge {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String error) {
                     if (errorCallback != null) {
-                        ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                        ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                     }
                 }
             });
@@ -499,9 +497,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                 }
             }
         });
@@ -540,9 +538,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                 }
             }
         });
@@ -559,9 +557,9 @@ public class IMBridge {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (errorCallback != null) {
-                    ThreadUtils.runOnUiThread(() -> errorCallback.call(i, s));
+                    ThreadUtils.runOnUiThread(() -> errorCallback.call(code, error));
                 }
             }
         });
@@ -666,14 +664,14 @@ public class IMBridge {
         // Loads at most 400 messages. The empty start id makes the load begin from the newest
         // message, and there is no way to page further from here.
         int pageSize = 400;
-        List<EMMessage> msgCount = conversationByUserId.loadMoreMsgFromDB("", pageSize);
+        List<EMMessage> messages = conversationByUserId.loadMoreMsgFromDB("", pageSize);
 
         List<Map<String, Object>> messageRecordList = new ArrayList<>();
         // Unlike getMessageRecordByDB, entries here carry no messageId, so they cannot serve as a
         // start id for the next page.
-        for (int i = 0; i < msgCount.size(); i++) {
+        for (int i = 0; i < messages.size(); i++) {
             Map<String, Object> messageRecordMap = new HashMap<>();
-            EMMessage emMessage = msgCount.get(i);
+            EMMessage emMessage = messages.get(i);
             EMMessage.ChatType chatType = emMessage.getChatType();
             if (chatType == EMMessage.ChatType.Chat) {
                 messageRecordMap.put("chatType", 1);
@@ -717,11 +715,11 @@ public class IMBridge {
 
         // loadCount counts all loaded messages, not the custom ones returned. A page of 20 can
         // come back with fewer entries, or none, while older messages still exist.
-        List<EMMessage> msgCount = conversationByUserId.loadMoreMsgFromDB(startMsgId, loadCount);
+        List<EMMessage> messages = conversationByUserId.loadMoreMsgFromDB(startMsgId, loadCount);
         List<Map<String, Object>> messageRecordList = new ArrayList<>();
-        for (int i = 0; i < msgCount.size(); i++) {
+        for (int i = 0; i < messages.size(); i++) {
             Map<String, Object> messageRecordMap = new HashMap<>();
-            EMMessage emMessage = msgCount.get(i);
+            EMMessage emMessage = messages.get(i);
             messageRecordMap.put("messageId", emMessage.getMsgId());
             EMMessage.ChatType chatType = emMessage.getChatType();
             if (chatType == EMMessage.ChatType.Chat) {
@@ -1251,12 +1249,12 @@ public class IMBridge {
     public void fetchGroupAnnouncement(String groupId, LVCallback callback) {
         EMClient.getInstance().groupManager().asyncFetchGroupAnnouncement(groupId, new EMValueCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String announcement) {
                 // 获取群公告成功。
                 if (callback != null) {
                     // On success, the second argument is the announcement text rather than
                     // "success".
-                    ThreadUtils.runOnUiThread(() -> callback.call(0, s));
+                    ThreadUtils.runOnUiThread(() -> callback.call(0, announcement));
                 }
             }
 
@@ -1566,14 +1564,14 @@ public class IMBridge {
      */
     private static final EMGroupChangeListener emGroupChangeListener = new EMGroupChangeListener() {
         @Override
-        public void onUserRemoved(String groupId, String source) {
+        public void onUserRemoved(String groupId, String groupName) {
             LVCallback callback = mMessageCallbacks.get("groupCallBack");
             if (callback != null) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("callBackType", "onUserRemoved");
                 map.put("groupId", groupId);
                 // The second argument is passed under the groupName key.
-                map.put("groupName", source);
+                map.put("groupName", groupName);
                 ThreadUtils.runOnUiThread(() -> callback.call(map));
             }
         }
@@ -1591,7 +1589,7 @@ public class IMBridge {
         }
 
         @Override
-        public void onAutoAcceptInvitationFromGroup(String s, String s1, String s2) {
+        public void onAutoAcceptInvitationFromGroup(String groupId, String inviter, String inviteMessage) {
 
         }
 
@@ -1645,7 +1643,7 @@ public class IMBridge {
         }
 
         @Override
-        public void onOwnerChanged(String s, String s1, String s2) {
+        public void onOwnerChanged(String groupId, String newOwner, String oldOwner) {
 
         }
 
@@ -1686,12 +1684,12 @@ public class IMBridge {
         }
 
         @Override
-        public void onSharedFileAdded(String s, EMMucSharedFile emMucSharedFile) {
+        public void onSharedFileAdded(String groupId, EMMucSharedFile sharedFile) {
 
         }
 
         @Override
-        public void onSharedFileDeleted(String s, String s1) {
+        public void onSharedFileDeleted(String groupId, String fileId) {
 
         }
 
@@ -1708,42 +1706,42 @@ public class IMBridge {
         }
 
         @Override
-        public void onInvitationReceived(String s, String s1, String s2, String s3) {
+        public void onInvitationReceived(String groupId, String groupName, String inviter, String reason) {
 
         }
 
         @Override
-        public void onInvitationDeclined(String s, String s1, String s2) {
+        public void onInvitationDeclined(String groupId, String invitee, String reason) {
 
         }
 
         @Override
-        public void onInvitationAccepted(String s, String s1, String s2) {
+        public void onInvitationAccepted(String groupId, String invitee, String reason) {
 
         }
 
         @Override
-        public void onRequestToJoinReceived(String s, String s1, String s2, String s3) {
+        public void onRequestToJoinReceived(String groupId, String groupName, String applicant, String reason) {
 
         }
 
         @Override
-        public void onRequestToJoinAccepted(String s, String s1, String s2) {
+        public void onRequestToJoinAccepted(String groupId, String groupName, String accepter) {
 
         }
 
         @Override
-        public void onRequestToJoinDeclined(String s, String s1, String s2, String s3) {
+        public void onRequestToJoinDeclined(String groupId, String groupName, String decliner, String reason) {
 
         }
 
         @Override
-        public void onWhiteListAdded(String s, List<String> list) {
+        public void onWhiteListAdded(String groupId, List<String> whitelist) {
 
         }
 
         @Override
-        public void onWhiteListRemoved(String s, List<String> list) {
+        public void onWhiteListRemoved(String groupId, List<String> whitelist) {
 
         }
     };
