@@ -52,12 +52,12 @@ public class RecordBridge {
         }
     };
 
-    public void startRecord(String s, int i, LVCallback callback) {
+    public void startRecord(String fileName, int maxTime, LVCallback callback) {
 
-        MAX_TIME = i;
+        MAX_TIME = maxTime;
         DAO_JI_SHI = 5;//每次录音重新倒计时
         // Recording is split into two phases. This timer covers MAX_TIME minus DAO_JI_SHI seconds,
-        // then recordTimer counts down the last DAO_JI_SHI seconds. With i = 60 this gives 55 s,
+        // then recordTimer counts down the last DAO_JI_SHI seconds. With maxTime = 60 this gives 55 s,
         // then a 5 s countdown.
         startTimer = new CountDownTimer(1000L * (MAX_TIME - DAO_JI_SHI), 1000) {
             @Override
@@ -76,7 +76,7 @@ public class RecordBridge {
         // report to it.
         mCallback = callback;
         startTime = System.currentTimeMillis();
-        startRecording(s);
+        startRecording(fileName);
     }
 
     public void stopRecord(LVCallback callback) {
@@ -114,11 +114,11 @@ public class RecordBridge {
     }
 
     //开始录音
-    private void startRecording(String mFileName_) {
+    private void startRecording(String fileName) {
         mVibrator.vibrate(200);
         // The file goes under the app's internal files directory in "shaishaiVoice/". setSavePath
         // creates that folder if needed.
-        setSavePath(PathUtils.getInternalAppFilesPath()+"/shaishaiVoice/"+mFileName_);
+        setSavePath(PathUtils.getInternalAppFilesPath()+"/shaishaiVoice/"+fileName);
 
         extAudioRecorder = ExtAudioRecorder.getInstanse(false);
         extAudioRecorder.setOutputFile(mFileName);
@@ -173,8 +173,8 @@ public class RecordBridge {
 
     //设置录音保存路径，如果目录不存在则创建
     public void setSavePath(String path) {
-        File path_ = new File(path);
-        if (!path_.exists()) {
+        File file = new File(path);
+        if (!file.exists()) {
             File directory = new File(path.substring(0, path.lastIndexOf("/") + 1));
             directory.mkdirs();
         }
