@@ -521,23 +521,23 @@ public class UDAudioBridge {
 
             boolean is500KBFlag = false;
 
-            String maxSize = com.blankj.utilcode.util.FileUtils.getSize(absolutePath).toUpperCase();
+            String size = com.blankj.utilcode.util.FileUtils.getSize(absolutePath).toUpperCase();
 
             try {
 
                 // getSize returns a formatted string such as "320.5KB". Only a KB reading of 500
                 // or less goes to SoundPool. Sizes shown in B or MB, and unparsable ones, go to
                 // AudioHandler with the callback.
-                if (maxSize.contains("KB")) {
+                if (size.contains("KB")) {
 
-                    float f1 = Float.parseFloat(maxSize.replace("KB", ""));
-                    if (f1 <= (float) 500) {
+                    float kilobytes = Float.parseFloat(size.replace("KB", ""));
+                    if (kilobytes <= 500) {
                         is500KBFlag = true;
                     }
                 }
 
-            } catch (Exception ee) {
-                LogUtils.e(ee.getLocalizedMessage());
+            } catch (Exception e) {
+                LogUtils.e(e.getLocalizedMessage());
             }
 
             // The SoundPool route never invokes callback; only the AudioHandler route receives it.
