@@ -284,7 +284,6 @@ public class UDAudioBridge {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
-                    response.body().contentLength();
                     // An error answer (such as 404) is not audio: nothing is saved, so a later play downloads again.
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     File file = new File(absolutePath);
