@@ -985,13 +985,13 @@ public class AgoraBridge {
     }
 
     @LuaBridge
-    public int updateSelfPosition(float x1, float y1, float fx, float fy) {
-        LogUtils.e("空间  updateSelfPosition  x:" + x1 + "  y:" + y1 + "  fx:" + fx + "  fy:" + fy);
+    public int updateSelfPosition(float x, float y, float fx, float fy) {
+        LogUtils.e("空间  updateSelfPosition  x:" + x + "  y:" + y + "  fx:" + fx + "  fy:" + fy);
         // Game coordinates are swapped into the spatial engine's axes. For example, x=3, y=4,
         // fx=1, fy=0 gives position [4,3,0], forward [0,1,0] and right [-1,0,0]. Right is forward
         // rotated a quarter turn, so the two stay perpendicular: fy·(-fx) + fx·fy = 0. Up is
         // always +Z.
-        float[] tempPosition = new float[]{y1, x1, 0};
+        float[] tempPosition = new float[]{y, x, 0};
         float[] tempForward = new float[]{fy, fx, 0};
         float[] tempRight = new float[]{-fx, fy, 0};
         float[] tempUp = new float[]{0, 0, 1};
@@ -1002,9 +1002,9 @@ public class AgoraBridge {
     }
 
     @LuaBridge
-    public int updateRemotePosition(int uid, float x1, float y1, float fx, float fy) {
-        LogUtils.e("空间  updateRemotePosition    x:" + x1 + "    y:" + y1 + "    fx:" + fx + "    fy:" + fy);
-        float[] tempPosition = new float[]{y1, x1, 0};
+    public int updateRemotePosition(int uid, float x, float y, float fx, float fy) {
+        LogUtils.e("空间  updateRemotePosition    x:" + x + "    y:" + y + "    fx:" + fx + "    fy:" + fy);
+        float[] tempPosition = new float[]{y, x, 0};
         float[] tempForward = new float[]{fy, fx, 0};
         RemoteVoicePositionInfo remotePosition = genPositionInfo(tempPosition, tempForward);
         if (localSpatial != null) {
