@@ -660,16 +660,16 @@ public class AgoraBridge {
                     // All three preset kinds are reset. The first non-zero result is returned,
                     // checked in the order conversion, effect, beautifier. For example, conversion
                     // 0 and effect -2 returns -2 even if the beautifier reset fails too.
-                    int code1 = mRtcEngine.setVoiceConversionPreset(0);
-                    int code2 = mRtcEngine.setAudioEffectPreset(0);
-                    int code3 = mRtcEngine.setVoiceBeautifierPreset(0);
-                    if (code1 != 0) {
-                        return code1;
+                    int conversionResult = mRtcEngine.setVoiceConversionPreset(0);
+                    int effectResult = mRtcEngine.setAudioEffectPreset(0);
+                    int beautifierResult = mRtcEngine.setVoiceBeautifierPreset(0);
+                    if (conversionResult != 0) {
+                        return conversionResult;
                     }
-                    if (code2 != 0) {
-                        return code2;
+                    if (effectResult != 0) {
+                        return effectResult;
                     }
-                    return code3;
+                    return beautifierResult;
             }
         }
         return -1;
