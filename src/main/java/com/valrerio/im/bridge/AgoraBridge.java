@@ -698,16 +698,16 @@ public class AgoraBridge {
 
     //跨频道媒体流转发
     @LuaBridge
-    public void sssssssss(String channelName, String token, String channelName2, String token2) {
+    public void sssssssss(String srcChannelName, String srcToken, String destChannelName, String destToken) {
         // Relays the first channel into the second, using uid 0 for both infos. createAgoraKit
         // must have succeeded, because mRtcEngine is used directly. The relay's outcome arrives as
         // agoraListener kinds 3 and 4.
-        ChannelMediaInfo srcInfo = new ChannelMediaInfo(channelName, token, 0);
+        ChannelMediaInfo srcInfo = new ChannelMediaInfo(srcChannelName, srcToken, 0);
         ChannelMediaRelayConfiguration srcRelayConfig = new ChannelMediaRelayConfiguration();
         srcRelayConfig.setSrcChannelInfo(srcInfo);
 
-        ChannelMediaInfo dest_channelMediaInfo1 = new ChannelMediaInfo(channelName2, token2, 0);
-        srcRelayConfig.setDestChannelInfo(channelName2, dest_channelMediaInfo1);
+        ChannelMediaInfo destInfo = new ChannelMediaInfo(destChannelName, destToken, 0);
+        srcRelayConfig.setDestChannelInfo(destChannelName, destInfo);
         mRtcEngine.startChannelMediaRelay(srcRelayConfig);
     }
 
