@@ -1050,7 +1050,7 @@ public class AgoraBridge {
     }
 
     @LuaBridge
-    public void playSpatialAudio(int mediaPlayerId, String url, int startPos, int volume, int count, float radios, boolean isCycle) {
+    public void playSpatialAudio(int mediaPlayerId, String url, int startPos, int volume, int count, float attenuation, boolean forceSet) {
         LogUtils.e("空间  playSpatialAudio  mediaPlayerId:" + mediaPlayerId + "   url:" + url);
         IMediaPlayer agoraMediaPlayer = mMediaPlayers.get(getMediaPlayerKey(mediaPlayerId));
         if (agoraMediaPlayer != null && !TextUtils.isEmpty(url)) {
@@ -1061,7 +1061,7 @@ public class AgoraBridge {
             agoraMediaPlayer.setLoopCount(count);
             agoraMediaPlayer.adjustPlayoutVolume(volume);
             if (localSpatial != null) {
-                localSpatial.setPlayerAttenuation(mediaPlayerId, radios, isCycle);
+                localSpatial.setPlayerAttenuation(mediaPlayerId, attenuation, forceSet);
             }
         }
     }
@@ -1171,8 +1171,8 @@ public class AgoraBridge {
                 spatialAudioZones[i] = spatialAudioZone;
             }
             LogUtils.e("空间  设置隔声区域，spatialAudioZones.length：" + spatialAudioZones.length);
-            int init = localSpatial.setZones(spatialAudioZones);
-            LogUtils.e("空间  设置隔声区域，结果：" + init);
+            int result = localSpatial.setZones(spatialAudioZones);
+            LogUtils.e("空间  设置隔声区域，结果：" + result);
         }
     }
 
