@@ -1113,7 +1113,6 @@ public class AgoraBridge {
 
     @LuaBridge
     public int getSpatialMediaPlayerByIndex(int index) {
-        Map<String, IMediaPlayer> mMediaPlayers = AgoraBridge.mMediaPlayers;
         int mediaPlayerId = -1;
         // The index is taken over a snapshot of the keys in HashMap order. The same index maps to
         // the same player only while the map is unchanged.
