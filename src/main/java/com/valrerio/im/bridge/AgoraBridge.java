@@ -1283,12 +1283,12 @@ public class AgoraBridge {
             }
 
             @Override
-            public void onPositionChanged(long l) {
+            public void onPositionChanged(long positionMs) {
 
             }
 
             @Override
-            public void onPlayerEvent(Constants.MediaPlayerEvent mediaPlayerEvent, long l, String s) {
+            public void onPlayerEvent(Constants.MediaPlayerEvent mediaPlayerEvent, long elapsedTime, String message) {
 
             }
 
@@ -1298,12 +1298,12 @@ public class AgoraBridge {
             }
 
             @Override
-            public void onPlayBufferUpdated(long l) {
+            public void onPlayBufferUpdated(long playCachedBuffer) {
 
             }
 
             @Override
-            public void onPreloadEvent(String s, Constants.MediaPlayerPreloadEvent mediaPlayerPreloadEvent) {
+            public void onPreloadEvent(String src, Constants.MediaPlayerPreloadEvent mediaPlayerPreloadEvent) {
 
             }
 
@@ -1313,7 +1313,7 @@ public class AgoraBridge {
             }
 
             @Override
-            public void onPlayerSrcInfoChanged(SrcInfo srcInfo, SrcInfo srcInfo1) {
+            public void onPlayerSrcInfoChanged(SrcInfo from, SrcInfo to) {
 
             }
 
@@ -1323,7 +1323,7 @@ public class AgoraBridge {
             }
 
             @Override
-            public void onAudioVolumeIndication(int i) {
+            public void onAudioVolumeIndication(int volume) {
 
             }
         });
@@ -1363,13 +1363,13 @@ public class AgoraBridge {
         }
 
         @Override
-        public void onPositionChanged(long l) {
+        public void onPositionChanged(long positionMs) {
             //播放位置变化回调，用于更新进度条
-            toCall("playMusicCallback", "" + l, "", "");
+            toCall("playMusicCallback", "" + positionMs, "", "");
         }
 
         @Override
-        public void onPlayerEvent(Constants.MediaPlayerEvent mediaPlayerEvent, long l, String s) {
+        public void onPlayerEvent(Constants.MediaPlayerEvent mediaPlayerEvent, long elapsedTime, String message) {
             //播放器事件回调
             LogUtils.e("onPlayerEvent");
         }
@@ -1381,12 +1381,12 @@ public class AgoraBridge {
         }
 
         @Override
-        public void onPlayBufferUpdated(long l) {
+        public void onPlayBufferUpdated(long playCachedBuffer) {
             //播放缓冲进度
         }
 
         @Override
-        public void onPreloadEvent(String s, Constants.MediaPlayerPreloadEvent mediaPlayerPreloadEvent) {
+        public void onPreloadEvent(String src, Constants.MediaPlayerPreloadEvent mediaPlayerPreloadEvent) {
             LogUtils.e("onPreloadEvent");
         }
 
@@ -1397,7 +1397,7 @@ public class AgoraBridge {
         }
 
         @Override
-        public void onPlayerSrcInfoChanged(SrcInfo srcInfo, SrcInfo srcInfo1) {
+        public void onPlayerSrcInfoChanged(SrcInfo from, SrcInfo to) {
             //当前音源或者码率发生变化时回调
             LogUtils.e("onPlayerSrcInfoChanged");
         }
@@ -1409,7 +1409,7 @@ public class AgoraBridge {
         }
 
         @Override
-        public void onAudioVolumeIndication(int i) {
+        public void onAudioVolumeIndication(int volume) {
             //音量回调
         }
     };
