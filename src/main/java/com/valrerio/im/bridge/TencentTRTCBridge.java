@@ -69,11 +69,11 @@ public class TencentTRTCBridge {
      */
     protected Context getContext(Globals globals) {
         LuaViewManager luaViewManager = (LuaViewManager)globals.getJavaUserdata();
-        Context applicationContext = null;
+        Context context = null;
         if (luaViewManager != null) {
-            applicationContext = luaViewManager.context;
+            context = luaViewManager.context;
         }
-        return applicationContext;
+        return context;
     }
 
     /**
@@ -556,10 +556,10 @@ public class TencentTRTCBridge {
     @LuaBridge
     public void updateRemotePosition(String userId,float x, float y, float fx, float fy) {
         LogUtils.e("空间  updateRemotePosition    x:" + x + "    y:" + y + "    fx:" + fx + "    fy:" + fy);
-        int[] selfPos =new int[]{(int) y, (int) x, 0};
+        int[] position =new int[]{(int) y, (int) x, 0};
         // Only the position is sent. The facing values are logged but not passed on.
         if (mTRTCCloud != null) {
-            mTRTCCloud.updateRemote3DSpatialPosition(userId,selfPos);
+            mTRTCCloud.updateRemote3DSpatialPosition(userId,position);
         }
     }
 
@@ -574,11 +574,11 @@ public class TencentTRTCBridge {
     @LuaBridge
     public void updateMediaPlayerPosition(int mediaPlayerId,float x, float y, float fx, float fy) {
         LogUtils.e("空间  updateMediaPlayerPosition  mediaPlayerId:" + mediaPlayerId + "   x:" + x + "  y:" + y + "  fx:" + fx + "  fy:" + fy);
-        int[] selfPos =new int[]{(int) y, (int) x, 0};
+        int[] position =new int[]{(int) y, (int) x, 0};
         // The remote ID is built from the player ID. For example, mediaPlayerId 5 gives
         // "bgm_playout_5".
         if (mTRTCCloud != null) {
-            mTRTCCloud.updateRemote3DSpatialPosition("bgm_playout_"+mediaPlayerId,selfPos);
+            mTRTCCloud.updateRemote3DSpatialPosition("bgm_playout_"+mediaPlayerId,position);
         }
     }
 
