@@ -98,15 +98,15 @@ public class TencentTRTCBridge_udwrapper extends LuaUserdata {
         // Arguments are read without a length check, so fewer than four values throws
         // ArrayIndexOutOfBoundsException. The double-to-float cast rounds, e.g. 0.1 becomes the
         // nearest float.
-        float posX = (float) (values[0].toDouble());
+        float x = (float) (values[0].toDouble());
 
-        float posY = (float) (values[1].toDouble());
+        float y = (float) (values[1].toDouble());
 
-        float posZ = (float) (values[2].toDouble());
+        float fx = (float) (values[2].toDouble());
 
-        float orientation = (float) (values[3].toDouble());
+        float fy = (float) (values[3].toDouble());
 
-        getJavaUserdata().updateSelfPosition(posX, posY, posZ, orientation);
+        getJavaUserdata().updateSelfPosition(x, y, fx, fy);
 
         return null;
     }
@@ -198,13 +198,13 @@ public class TencentTRTCBridge_udwrapper extends LuaUserdata {
 
     @LuaApiUsed
     public LuaValue[] enterRoom(LuaValue[] values) {
-        String roomId = values.length > 0 && values[0].isString()
+        String userId = values.length > 0 && values[0].isString()
                 ? values[0].toJavaString() : null;
-        String roomInfo = values.length > 1 && values[1].isString()
+        String strRoomId = values.length > 1 && values[1].isString()
                 ? values[1].toJavaString() : null;
         String userSig = values.length > 2 && values[2].isString()
                 ? values[2].toJavaString() : null;
-        String userName = values.length > 3 && values[3].isString()
+        String privateMapKey = values.length > 3 && values[3].isString()
                 ? values[3].toJavaString() : null;
         // Role is mandatory even though the four strings before it are optional. Fewer than five
         // arguments throws here, while a nil in any string slot just yields null.
@@ -214,7 +214,7 @@ public class TencentTRTCBridge_udwrapper extends LuaUserdata {
         LVCallback callback = values.length > 5 && !values[5].isNil()
                 ? Translator.translateLuaToJava(values[5], LVCallback.class) : null;
 
-        getJavaUserdata().enterRoom(roomId, roomInfo, userSig, userName, role, callback);
+        getJavaUserdata().enterRoom(userId, strRoomId, userSig, privateMapKey, role, callback);
 
         return null;
     }
@@ -234,15 +234,15 @@ public class TencentTRTCBridge_udwrapper extends LuaUserdata {
         String userId = values.length > 0 && values[0].isString()
                 ? values[0].toJavaString() : null;
 
-        float posX = (float) (values[1].toDouble());
+        float x = (float) (values[1].toDouble());
 
-        float posY = (float) (values[2].toDouble());
+        float y = (float) (values[2].toDouble());
 
-        float posZ = (float) (values[3].toDouble());
+        float fx = (float) (values[3].toDouble());
 
-        float orientation = (float) (values[4].toDouble());
+        float fy = (float) (values[4].toDouble());
 
-        getJavaUserdata().updateRemotePosition(userId, posX, posY, posZ, orientation);
+        getJavaUserdata().updateRemotePosition(userId, x, y, fx, fy);
 
         return null;
     }
@@ -294,13 +294,13 @@ public class TencentTRTCBridge_udwrapper extends LuaUserdata {
 
         String path = values.length > 1 && values[1].isString()
                 ? values[1].toJavaString() : null;
-        boolean spatial = values[2].toBoolean();
+        boolean isShortFile = values[2].toBoolean();
 
-        int volume = values[3].toInt();
+        int startTimeMs = values[3].toInt();
 
-        int duVolume = values[4].toInt();
+        int loopCount = values[4].toInt();
 
-        getJavaUserdata().playMusic(musicId, path, spatial, volume, duVolume);
+        getJavaUserdata().playMusic(musicId, path, isShortFile, startTimeMs, loopCount);
 
         return null;
     }
@@ -328,9 +328,9 @@ public class TencentTRTCBridge_udwrapper extends LuaUserdata {
 
     @LuaApiUsed
     public LuaValue[] startLocalAudio(LuaValue[] values) {
-        int role = values[0].toInt();
+        int profile = values[0].toInt();
 
-        getJavaUserdata().startLocalAudio(role);
+        getJavaUserdata().startLocalAudio(profile);
 
         return null;
     }
@@ -353,15 +353,15 @@ public class TencentTRTCBridge_udwrapper extends LuaUserdata {
     public LuaValue[] updateMediaPlayerPosition(LuaValue[] values) {
         int playerId = values[0].toInt();
 
-        float posX = (float) (values[1].toDouble());
+        float x = (float) (values[1].toDouble());
 
-        float posY = (float) (values[2].toDouble());
+        float y = (float) (values[2].toDouble());
 
-        float posZ = (float) (values[3].toDouble());
+        float fx = (float) (values[3].toDouble());
 
-        float orientation = (float) (values[4].toDouble());
+        float fy = (float) (values[4].toDouble());
 
-        getJavaUserdata().updateMediaPlayerPosition(playerId, posX, posY, posZ, orientation);
+        getJavaUserdata().updateMediaPlayerPosition(playerId, x, y, fx, fy);
 
         return null;
     }
