@@ -112,8 +112,8 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 	public LuaValue[] addAgoraListener(LuaValue[] vars) {
 		// Optional arguments follow one pattern throughout this class. A missing or nil argument
 		// becomes null, and the bridge receives that null rather than an error being raised here.
-		LVCallback iAgoraEngineEventHandler = vars.length > 0 && !vars[0].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[0], LVCallback.class) : null;
-		((AgoraBridge)this.javaUserdata).addAgoraListener(iAgoraEngineEventHandler);
+		LVCallback callback = vars.length > 0 && !vars[0].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[0], LVCallback.class) : null;
+		((AgoraBridge)this.javaUserdata).addAgoraListener(callback);
 		return null;
 	}
 
@@ -158,8 +158,8 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 		// channel name and callback may be omitted.
 		int optionalUid = vars[1].toInt();
 		String channelName = vars.length > 2 && vars[2].isString() ? vars[2].toJavaString() : null;
-		LVCallback callka = vars.length > 3 && !vars[3].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[3], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).joinChannel(channelKey, optionalUid, channelName,callka)));
+		LVCallback callback = vars.length > 3 && !vars[3].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[3], LVCallback.class) : null;
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).joinChannel(channelKey, optionalUid, channelName,callback)));
 	}
 
 	@LuaApiUsed
@@ -215,8 +215,8 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 		// The Lua value is converted to a java.util.List by Translator. Nil or a missing argument
 		// passes null instead.
 		List fileList = vars.length > 0 && !vars[0].isNil() ? (List) Translator.translateLuaToJava(vars[0], List.class) : null;
-		LVCallback result = vars.length > 1 && !vars[1].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[1], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).startAudioMixing(fileList,result)));
+		LVCallback callback = vars.length > 1 && !vars[1].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[1], LVCallback.class) : null;
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).startAudioMixing(fileList,callback)));
 	}
 
 	@LuaApiUsed
@@ -248,8 +248,8 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 		boolean loopback = vars[1].toBoolean();
 		int replace = vars[2].toInt();
 		int cycle = vars[3].toInt();
-		LVCallback callka = vars.length > 4 && !vars[4].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[4], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).startAudioMixingToKGe(filePath,loopback,replace,cycle,callka)));
+		LVCallback callback = vars.length > 4 && !vars[4].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[4], LVCallback.class) : null;
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).startAudioMixingToKGe(filePath,loopback,replace,cycle,callback)));
 	}
 
 	@LuaApiUsed
@@ -282,8 +282,8 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 	}
 	@LuaApiUsed
 	public LuaValue[] enableAudioVolumeIndication(LuaValue[] vars) {
-		LVCallback callka = vars.length > 0 && !vars[0].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[0], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).enableAudioVolumeIndication(callka)));
+		LVCallback callback = vars.length > 0 && !vars[0].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[0], LVCallback.class) : null;
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).enableAudioVolumeIndication(callback)));
 	}
 	@LuaApiUsed
 	public LuaValue[] enableInEarMonitoring(LuaValue[] vars) {
@@ -336,8 +336,8 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 	@LuaApiUsed
 	public LuaValue[] preload(LuaValue[] vars) {
 		long songCode = ((long) vars[0].toDouble());
-		LVCallback callka = vars.length > 1 && !vars[1].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[1], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).preload(songCode,callka)));
+		LVCallback callback = vars.length > 1 && !vars[1].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[1], LVCallback.class) : null;
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).preload(songCode,callback)));
 	}
 
 	@LuaApiUsed
@@ -348,14 +348,14 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 		// callback may be nil.
 		int startPos = vars[2].toInt();
 		boolean isAutoPlay = vars[3].toBoolean();
-		LVCallback callka = vars.length > 4 && !vars[4].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[4], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).openMusic(songCode,openUrl,startPos,isAutoPlay,callka)));
+		LVCallback callback = vars.length > 4 && !vars[4].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[4], LVCallback.class) : null;
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).openMusic(songCode,openUrl,startPos,isAutoPlay,callback)));
 	}
 
 	@LuaApiUsed
 	public LuaValue[] playMusic(LuaValue[] vars) {
-		LVCallback callka = vars.length > 0 && !vars[0].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[0], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).playMusic(callka)));
+		LVCallback callback = vars.length > 0 && !vars[0].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[0], LVCallback.class) : null;
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).playMusic(callback)));
 	}
 
 	@LuaApiUsed
@@ -375,9 +375,9 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 
 	@LuaApiUsed
 	public LuaValue[] getMusicCharts(LuaValue[] vars) {
-		LVCallback callka = vars.length > 0 && !vars[0].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[0], LVCallback.class) : null;
+		LVCallback callback = vars.length > 0 && !vars[0].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[0], LVCallback.class) : null;
 		// The bridge's string result is returned to Lua as a Lua string.
-		return LuaValue.varargsOf(LuaString.valueOf(((AgoraBridge)this.javaUserdata).getMusicCharts(callka)));
+		return LuaValue.varargsOf(LuaString.valueOf(((AgoraBridge)this.javaUserdata).getMusicCharts(callback)));
 
 	}
 
@@ -389,8 +389,8 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 		int page = vars[1].toInt();
 		int pageSize = vars[2].toInt();
 		String jsonOption = vars.length > 3 && vars[3].isString() ? vars[3].toJavaString() : null;
-		LVCallback callka = vars.length > 4 && !vars[4].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[4], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaString.valueOf(((AgoraBridge)this.javaUserdata).getMusicCollectionByMusicChartId(musicChartId,page,pageSize,jsonOption,callka)));
+		LVCallback callback = vars.length > 4 && !vars[4].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[4], LVCallback.class) : null;
+		return LuaValue.varargsOf(LuaString.valueOf(((AgoraBridge)this.javaUserdata).getMusicCollectionByMusicChartId(musicChartId,page,pageSize,jsonOption,callback)));
 	}
 
 	@LuaApiUsed
@@ -400,8 +400,8 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 		int page = vars[1].toInt();
 		int pageSize = vars[2].toInt();
 		String jsonOption = vars.length > 3 && vars[3].isString() ? vars[3].toJavaString() : null;
-		LVCallback callka = vars.length > 4 && !vars[4].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[4], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaString.valueOf(((AgoraBridge)this.javaUserdata).searchMusic(musicName,page,pageSize,jsonOption,callka)));
+		LVCallback callback = vars.length > 4 && !vars[4].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[4], LVCallback.class) : null;
+		return LuaValue.varargsOf(LuaString.valueOf(((AgoraBridge)this.javaUserdata).searchMusic(musicName,page,pageSize,jsonOption,callback)));
 
 	}
 
@@ -415,8 +415,8 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 	public LuaValue[] getLyric(LuaValue[] vars) {
 		long songCode = (long) vars[0].toDouble();
 		int lyricType = vars[1].toInt();
-		LVCallback callka = vars.length > 2 && !vars[2].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[2], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaString.valueOf(((AgoraBridge)this.javaUserdata).getLyric(songCode,lyricType,callka)));
+		LVCallback callback = vars.length > 2 && !vars[2].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[2], LVCallback.class) : null;
+		return LuaValue.varargsOf(LuaString.valueOf(((AgoraBridge)this.javaUserdata).getLyric(songCode,lyricType,callback)));
 	}
 
 	@LuaApiUsed
