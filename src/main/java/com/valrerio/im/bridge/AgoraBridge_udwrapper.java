@@ -153,13 +153,13 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 
 	@LuaApiUsed
 	public LuaValue[] joinChannel(LuaValue[] vars) {
-		String channelKey = vars.length > 0 && vars[0].isString() ? vars[0].toJavaString() : null;
+		String channelId = vars.length > 0 && vars[0].isString() ? vars[0].toJavaString() : null;
 		// The uid is read without a length check, so at least two arguments are required. Only the
-		// channel name and callback may be omitted.
-		int optionalUid = vars[1].toInt();
-		String channelName = vars.length > 2 && vars[2].isString() ? vars[2].toJavaString() : null;
+		// token and callback may be omitted.
+		int uid = vars[1].toInt();
+		String token = vars.length > 2 && vars[2].isString() ? vars[2].toJavaString() : null;
 		LVCallback callback = vars.length > 3 && !vars[3].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[3], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).joinChannel(channelKey, optionalUid, channelName,callback)));
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).joinChannel(channelId, uid, token,callback)));
 	}
 
 	@LuaApiUsed
@@ -243,13 +243,13 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 	@LuaApiUsed
 	public LuaValue[] startAudioMixingToKGe(LuaValue[] vars) {
 		String filePath = vars.length > 0 && vars[0].isString() ? vars[0].toJavaString() : null;
-		// The loopback flag, replace and cycle are read without length checks, so the first four
+		// The loopback flag, cycle and start position are read without length checks, so the first four
 		// arguments are required. Only the callback at index 4 is optional.
 		boolean loopback = vars[1].toBoolean();
-		int replace = vars[2].toInt();
-		int cycle = vars[3].toInt();
+		int cycle = vars[2].toInt();
+		int startPos = vars[3].toInt();
 		LVCallback callback = vars.length > 4 && !vars[4].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[4], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).startAudioMixingToKGe(filePath,loopback,replace,cycle,callback)));
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).startAudioMixingToKGe(filePath,loopback,cycle,startPos,callback)));
 	}
 
 	@LuaApiUsed
@@ -317,9 +317,9 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 
 	@LuaApiUsed
 	public LuaValue[] initIAgoraMusicPlayer(LuaValue[] vars) {
-		String appid = vars.length > 0 && vars[0].isString() ? vars[0].toJavaString() : null;
+		String token = vars.length > 0 && vars[0].isString() ? vars[0].toJavaString() : null;
 		int uid = vars[1].toInt();
-		((AgoraBridge)this.javaUserdata).initIAgoraMusicPlayer(appid, uid);
+		((AgoraBridge)this.javaUserdata).initIAgoraMusicPlayer(token, uid);
 		return null;
 	}
 
@@ -344,12 +344,12 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 	public LuaValue[] openMusic(LuaValue[] vars) {
 		long songCode = (long) vars[0].toDouble();
 		String openUrl = vars.length > 1 && vars[1].isString() ? vars[1].toJavaString() : null;
-		// The start position and autoplay flag are required positional arguments. The URL and
+		// The start position and isUserPlay flag are required positional arguments. The URL and
 		// callback may be nil.
 		int startPos = vars[2].toInt();
-		boolean isAutoPlay = vars[3].toBoolean();
+		boolean isUserPlay = vars[3].toBoolean();
 		LVCallback callback = vars.length > 4 && !vars[4].isNil() ? (LVCallback) Translator.translateLuaToJava(vars[4], LVCallback.class) : null;
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).openMusic(songCode,openUrl,startPos,isAutoPlay,callback)));
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).openMusic(songCode,openUrl,startPos,isUserPlay,callback)));
 	}
 
 	@LuaApiUsed
@@ -460,40 +460,40 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 	@LuaApiUsed
 	public LuaValue[] initSpatialAudio(LuaValue[] vars) {
 		// All three sizing values are required integers.
-		int worldSize = vars[0].toInt();
-		int maxPlayer = vars[1].toInt();
-		int prebuild = vars[2].toInt();
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).initSpatialAudio(worldSize,maxPlayer,prebuild)));
+		int maxRecvCount = vars[0].toInt();
+		int recvRange = vars[1].toInt();
+		int distanceUnit = vars[2].toInt();
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).initSpatialAudio(maxRecvCount,recvRange,distanceUnit)));
 	}
 
 	@LuaApiUsed
 	public LuaValue[] updateSelfPosition(LuaValue[] vars) {
 		// Each double is narrowed to float, so values lose precision. For example, 0.1 is passed
 		// as roughly 0.100000001.
-		float posX = (float) vars[0].toDouble();
-		float posY = (float) vars[1].toDouble();
-		float posZ = (float) vars[2].toDouble();
-		float yaw = (float) vars[3].toDouble();
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge) this.javaUserdata).updateSelfPosition(posX, posY, posZ, yaw)));
+		float x = (float) vars[0].toDouble();
+		float y = (float) vars[1].toDouble();
+		float fx = (float) vars[2].toDouble();
+		float fy = (float) vars[3].toDouble();
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge) this.javaUserdata).updateSelfPosition(x, y, fx, fy)));
 	}
 
 	@LuaApiUsed
 	public LuaValue[] updateRemotePosition(LuaValue[] vars) {
-		int playerId = vars[0].toInt();
-		float posX = (float) vars[1].toDouble();
-		float posY = (float) vars[2].toDouble();
-		float posZ = (float) vars[3].toDouble();
-		float yaw = (float) vars[4].toDouble();
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).updateRemotePosition(playerId,posX,posY,posZ,yaw)));
+		int uid = vars[0].toInt();
+		float x = (float) vars[1].toDouble();
+		float y = (float) vars[2].toDouble();
+		float fx = (float) vars[3].toDouble();
+		float fy = (float) vars[4].toDouble();
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).updateRemotePosition(uid,x,y,fx,fy)));
 	}
 
 	@LuaApiUsed
 	public LuaValue[] initMediaPlayer(LuaValue[] vars) {
-		int playerId = vars[0].toInt();
+		int count = vars[0].toInt();
 		String songUrl = vars.length > 1 && vars[1].isString() ? vars[1].toJavaString() : null;
 		// The returned Java list is converted to a Lua value using this wrapper's globals before
 		// it is handed back.
-		List arrays = ((AgoraBridge)this.javaUserdata).initMediaPlayer(playerId,songUrl);
+		List arrays = ((AgoraBridge)this.javaUserdata).initMediaPlayer(count,songUrl);
 		return LuaValue.varargsOf(Translator.translateJavaToLua(globals,arrays));
 	}
 
@@ -501,25 +501,23 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 	public LuaValue[] playSpatialAudio(LuaValue[] vars) {
 		int playerId = vars[0].toInt();
 		String songUrl = vars.length > 1 && vars[1].isString() ? vars[1].toJavaString() : null;
-		// These coordinates are read as whole numbers, unlike the float coordinates taken by
-		// updateSelfPosition and updateMediaPlayerPosition.
-		int posX = vars[2].toInt();
-		int posY = vars[3].toInt();
-		int posZ = vars[4].toInt();
-		float songVolume = (float) vars[5].toDouble();
-		boolean muted = vars[6].toBoolean();
-		((AgoraBridge)this.javaUserdata).playSpatialAudio(playerId,songUrl,posX,posY,posZ,songVolume,muted);
+		int startPos = vars[2].toInt();
+		int volume = vars[3].toInt();
+		int count = vars[4].toInt();
+		float attenuation = (float) vars[5].toDouble();
+		boolean forceSet = vars[6].toBoolean();
+		((AgoraBridge)this.javaUserdata).playSpatialAudio(playerId,songUrl,startPos,volume,count,attenuation,forceSet);
 		return null;
 	}
 
 	@LuaApiUsed
 	public LuaValue[] updateMediaPlayerPosition(LuaValue[] vars) {
-		int order = vars[0].toInt();
-		float posX = (float) vars[1].toDouble();
-		float posY = (float) vars[2].toDouble();
-		float posZ = (float) vars[3].toDouble();
-		float yaw = (float) vars[4].toDouble();
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge) this.javaUserdata).updateMediaPlayerPosition(order, posX, posY, posZ, yaw)));
+		int playerId = vars[0].toInt();
+		float x = (float) vars[1].toDouble();
+		float y = (float) vars[2].toDouble();
+		float fx = (float) vars[3].toDouble();
+		float fy = (float) vars[4].toDouble();
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge) this.javaUserdata).updateMediaPlayerPosition(playerId, x, y, fx, fy)));
 	}
 
 	@LuaApiUsed
@@ -558,17 +556,15 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 		// non-string. Fewer than nine arguments throws.
 		int playerId = vars[0].toInt();
 		String songUrl = vars.length > 1 && vars[1].isString() ? vars[1].toJavaString() : null;
-		// The same double-to-long truncation as isPreloaded applies to this song code.
-		long songCode = (long) vars[2].toDouble();
-		int startPos = vars[3].toInt();
-		int playerState = vars[4].toInt();
-		// The mute values are read as floats here, not booleans, and are passed to the bridge as
-		// floats.
-		float muteLocal = (float) vars[5].toDouble();
-		float muteRemote = (float) vars[6].toDouble();
-		float remoteVolume = (float) vars[7].toDouble();
-		float localVolume = (float) vars[8].toDouble();
-		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).addMediaPlayer(playerId,songUrl,songCode,startPos,playerState,muteLocal,muteRemote,remoteVolume,localVolume)));
+		// The same double-to-long truncation as isPreloaded applies to this start position.
+		long startPos = (long) vars[2].toDouble();
+		int volume = vars[3].toInt();
+		int count = vars[4].toInt();
+		float x = (float) vars[5].toDouble();
+		float y = (float) vars[6].toDouble();
+		float fx = (float) vars[7].toDouble();
+		float fy = (float) vars[8].toDouble();
+		return LuaValue.varargsOf(LuaNumber.valueOf(((AgoraBridge)this.javaUserdata).addMediaPlayer(playerId,songUrl,startPos,volume,count,x,y,fx,fy)));
 	}
 
 
