@@ -295,11 +295,11 @@ public class AgoraBridge_udwrapper extends org.luaj.vm2.LuaUserdata {
 	public LuaValue[] sssssssss(LuaValue[] vars) {
 		// Each of the four arguments is independently optional. A missing or non-string argument
 		// reaches the bridge as null.
-		String first = vars.length > 0 && vars[0].isString() ? vars[0].toJavaString() : null;
-		String second = vars.length > 1 && vars[1].isString() ? vars[1].toJavaString() : null;
-		String third = vars.length > 2 && vars[2].isString() ? vars[2].toJavaString() : null;
-		String fourth = vars.length > 3 && vars[3].isString() ? vars[3].toJavaString() : null;
-		((AgoraBridge)this.javaUserdata).sssssssss(first, second, third, fourth);
+		String srcChannelName = vars.length > 0 && vars[0].isString() ? vars[0].toJavaString() : null;
+		String srcToken = vars.length > 1 && vars[1].isString() ? vars[1].toJavaString() : null;
+		String destChannelName = vars.length > 2 && vars[2].isString() ? vars[2].toJavaString() : null;
+		String destToken = vars.length > 3 && vars[3].isString() ? vars[3].toJavaString() : null;
+		((AgoraBridge)this.javaUserdata).sssssssss(srcChannelName, srcToken, destChannelName, destToken);
 		return null;
 	}
 
