@@ -660,16 +660,16 @@ public class AgoraBridge {
                     // All three preset kinds are reset. The first non-zero result is returned,
                     // checked in the order conversion, effect, beautifier. For example, conversion
                     // 0 and effect -2 returns -2 even if the beautifier reset fails too.
-                    int code1 = mRtcEngine.setVoiceConversionPreset(0);
-                    int code2 = mRtcEngine.setAudioEffectPreset(0);
-                    int code3 = mRtcEngine.setVoiceBeautifierPreset(0);
-                    if (code1 != 0) {
-                        return code1;
+                    int conversionResult = mRtcEngine.setVoiceConversionPreset(0);
+                    int effectResult = mRtcEngine.setAudioEffectPreset(0);
+                    int beautifierResult = mRtcEngine.setVoiceBeautifierPreset(0);
+                    if (conversionResult != 0) {
+                        return conversionResult;
                     }
-                    if (code2 != 0) {
-                        return code2;
+                    if (effectResult != 0) {
+                        return effectResult;
                     }
-                    return code3;
+                    return beautifierResult;
             }
         }
         return -1;
@@ -698,16 +698,16 @@ public class AgoraBridge {
 
     //跨频道媒体流转发
     @LuaBridge
-    public void sssssssss(String channelName, String token, String channelName2, String token2) {
+    public void sssssssss(String srcChannelName, String srcToken, String destChannelName, String destToken) {
         // Relays the first channel into the second, using uid 0 for both infos. createAgoraKit
         // must have succeeded, because mRtcEngine is used directly. The relay's outcome arrives as
         // agoraListener kinds 3 and 4.
-        ChannelMediaInfo srcInfo = new ChannelMediaInfo(channelName, token, 0);
+        ChannelMediaInfo srcInfo = new ChannelMediaInfo(srcChannelName, srcToken, 0);
         ChannelMediaRelayConfiguration srcRelayConfig = new ChannelMediaRelayConfiguration();
         srcRelayConfig.setSrcChannelInfo(srcInfo);
 
-        ChannelMediaInfo dest_channelMediaInfo1 = new ChannelMediaInfo(channelName2, token2, 0);
-        srcRelayConfig.setDestChannelInfo(channelName2, dest_channelMediaInfo1);
+        ChannelMediaInfo destInfo = new ChannelMediaInfo(destChannelName, destToken, 0);
+        srcRelayConfig.setDestChannelInfo(destChannelName, destInfo);
         mRtcEngine.startChannelMediaRelay(srcRelayConfig);
     }
 
@@ -985,13 +985,13 @@ public class AgoraBridge {
     }
 
     @LuaBridge
-    public int updateSelfPosition(float x1, float y1, float fx, float fy) {
-        LogUtils.e("空间  updateSelfPosition  x:" + x1 + "  y:" + y1 + "  fx:" + fx + "  fy:" + fy);
+    public int updateSelfPosition(float x, float y, float fx, float fy) {
+        LogUtils.e("空间  updateSelfPosition  x:" + x + "  y:" + y + "  fx:" + fx + "  fy:" + fy);
         // Game coordinates are swapped into the spatial engine's axes. For example, x=3, y=4,
         // fx=1, fy=0 gives position [4,3,0], forward [0,1,0] and right [-1,0,0]. Right is forward
         // rotated a quarter turn, so the two stay perpendicular: fy·(-fx) + fx·fy = 0. Up is
         // always +Z.
-        float[] tempPosition = new float[]{y1, x1, 0};
+        float[] tempPosition = new float[]{y, x, 0};
         float[] tempForward = new float[]{fy, fx, 0};
         float[] tempRight = new float[]{-fx, fy, 0};
         float[] tempUp = new float[]{0, 0, 1};
@@ -1002,9 +1002,9 @@ public class AgoraBridge {
     }
 
     @LuaBridge
-    public int updateRemotePosition(int uid, float x1, float y1, float fx, float fy) {
-        LogUtils.e("空间  updateRemotePosition    x:" + x1 + "    y:" + y1 + "    fx:" + fx + "    fy:" + fy);
-        float[] tempPosition = new float[]{y1, x1, 0};
+    public int updateRemotePosition(int uid, float x, float y, float fx, float fy) {
+        LogUtils.e("空间  updateRemotePosition    x:" + x + "    y:" + y + "    fx:" + fx + "    fy:" + fy);
+        float[] tempPosition = new float[]{y, x, 0};
         float[] tempForward = new float[]{fy, fx, 0};
         RemoteVoicePositionInfo remotePosition = genPositionInfo(tempPosition, tempForward);
         if (localSpatial != null) {
@@ -1050,7 +1050,7 @@ public class AgoraBridge {
     }
 
     @LuaBridge
-    public void playSpatialAudio(int mediaPlayerId, String url, int startPos, int volume, int count, float radios, boolean isCycle) {
+    public void playSpatialAudio(int mediaPlayerId, String url, int startPos, int volume, int count, float attenuation, boolean forceSet) {
         LogUtils.e("空间  playSpatialAudio  mediaPlayerId:" + mediaPlayerId + "   url:" + url);
         IMediaPlayer agoraMediaPlayer = mMediaPlayers.get(getMediaPlayerKey(mediaPlayerId));
         if (agoraMediaPlayer != null && !TextUtils.isEmpty(url)) {
@@ -1061,7 +1061,7 @@ public class AgoraBridge {
             agoraMediaPlayer.setLoopCount(count);
             agoraMediaPlayer.adjustPlayoutVolume(volume);
             if (localSpatial != null) {
-                localSpatial.setPlayerAttenuation(mediaPlayerId, radios, isCycle);
+                localSpatial.setPlayerAttenuation(mediaPlayerId, attenuation, forceSet);
             }
         }
     }
@@ -1113,7 +1113,6 @@ public class AgoraBridge {
 
     @LuaBridge
     public int getSpatialMediaPlayerByIndex(int index) {
-        Map<String, IMediaPlayer> mMediaPlayers = AgoraBridge.mMediaPlayers;
         int mediaPlayerId = -1;
         // The index is taken over a snapshot of the keys in HashMap order. The same index maps to
         // the same player only while the map is unchanged.
@@ -1171,8 +1170,8 @@ public class AgoraBridge {
                 spatialAudioZones[i] = spatialAudioZone;
             }
             LogUtils.e("空间  设置隔声区域，spatialAudioZones.length：" + spatialAudioZones.length);
-            int init = localSpatial.setZones(spatialAudioZones);
-            LogUtils.e("空间  设置隔声区域，结果：" + init);
+            int result = localSpatial.setZones(spatialAudioZones);
+            LogUtils.e("空间  设置隔声区域，结果：" + result);
         }
     }
 
@@ -1284,12 +1283,12 @@ public class AgoraBridge {
             }
 
             @Override
-            public void onPositionChanged(long l) {
+            public void onPositionChanged(long positionMs) {
 
             }
 
             @Override
-            public void onPlayerEvent(Constants.MediaPlayerEvent mediaPlayerEvent, long l, String s) {
+            public void onPlayerEvent(Constants.MediaPlayerEvent mediaPlayerEvent, long elapsedTime, String message) {
 
             }
 
@@ -1299,12 +1298,12 @@ public class AgoraBridge {
             }
 
             @Override
-            public void onPlayBufferUpdated(long l) {
+            public void onPlayBufferUpdated(long playCachedBuffer) {
 
             }
 
             @Override
-            public void onPreloadEvent(String s, Constants.MediaPlayerPreloadEvent mediaPlayerPreloadEvent) {
+            public void onPreloadEvent(String src, Constants.MediaPlayerPreloadEvent mediaPlayerPreloadEvent) {
 
             }
 
@@ -1314,7 +1313,7 @@ public class AgoraBridge {
             }
 
             @Override
-            public void onPlayerSrcInfoChanged(SrcInfo srcInfo, SrcInfo srcInfo1) {
+            public void onPlayerSrcInfoChanged(SrcInfo from, SrcInfo to) {
 
             }
 
@@ -1324,7 +1323,7 @@ public class AgoraBridge {
             }
 
             @Override
-            public void onAudioVolumeIndication(int i) {
+            public void onAudioVolumeIndication(int volume) {
 
             }
         });
@@ -1364,13 +1363,13 @@ public class AgoraBridge {
         }
 
         @Override
-        public void onPositionChanged(long l) {
+        public void onPositionChanged(long positionMs) {
             //播放位置变化回调，用于更新进度条
-            toCall("playMusicCallback", "" + l, "", "");
+            toCall("playMusicCallback", "" + positionMs, "", "");
         }
 
         @Override
-        public void onPlayerEvent(Constants.MediaPlayerEvent mediaPlayerEvent, long l, String s) {
+        public void onPlayerEvent(Constants.MediaPlayerEvent mediaPlayerEvent, long elapsedTime, String message) {
             //播放器事件回调
             LogUtils.e("onPlayerEvent");
         }
@@ -1382,12 +1381,12 @@ public class AgoraBridge {
         }
 
         @Override
-        public void onPlayBufferUpdated(long l) {
+        public void onPlayBufferUpdated(long playCachedBuffer) {
             //播放缓冲进度
         }
 
         @Override
-        public void onPreloadEvent(String s, Constants.MediaPlayerPreloadEvent mediaPlayerPreloadEvent) {
+        public void onPreloadEvent(String src, Constants.MediaPlayerPreloadEvent mediaPlayerPreloadEvent) {
             LogUtils.e("onPreloadEvent");
         }
 
@@ -1398,7 +1397,7 @@ public class AgoraBridge {
         }
 
         @Override
-        public void onPlayerSrcInfoChanged(SrcInfo srcInfo, SrcInfo srcInfo1) {
+        public void onPlayerSrcInfoChanged(SrcInfo from, SrcInfo to) {
             //当前音源或者码率发生变化时回调
             LogUtils.e("onPlayerSrcInfoChanged");
         }
@@ -1410,7 +1409,7 @@ public class AgoraBridge {
         }
 
         @Override
-        public void onAudioVolumeIndication(int i) {
+        public void onAudioVolumeIndication(int volume) {
             //音量回调
         }
     };
