@@ -183,8 +183,8 @@ public class App extends Application {
                     // 开启前台服务
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     // 仅在7.0及以上且通知已开启时启动
-                    if (Build.VERSION.SDK_INT >= 24 && notificationManager.areNotificationsEnabled()) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && notificationManager.areNotificationsEnabled()) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             App.this.startForegroundService(new Intent(App.getApp(), ForegroundService.class));
                         } else {
                             App.this.startService(new Intent(App.getApp(), ForegroundService.class));
