@@ -50,10 +50,10 @@ public class IntentDataActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        Intent intent2 = new Intent();
-                        intent2.putExtra("result", responseObject.toString());
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("result", responseObject.toString());
                         LogTool.log(TAG, "onCreate()", "result", responseObject.toString());
-                        setResult(action, intent2);
+                        setResult(action, resultIntent);
                         break;
                     default:
                         break;
