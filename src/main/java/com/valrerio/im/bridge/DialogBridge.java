@@ -2,6 +2,7 @@ package com.valrerio.im.bridge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.InputType;
 
 import com.talvetra.mls.LuaViewManager;
 import com.talvetra.mls.annotation.LuaBridge;
@@ -130,16 +131,16 @@ public class DialogBridge {
 	}
 
 	@LuaBridge
-	public void prompt(String title, String content, String[] button, String defaultInput, String placeholder, int maxLength, LVCallback callBack) {
+	public void prompt(String title, String content, String[] button, String defaultInput, String placeholder, int inputType, LVCallback callBack) {
 		dismissAllDialog();
 		Activity activity = ActivityCollector.getActivityByPageName("");
 		Objects.requireNonNull(activity);
 		DialogManager.mPromptDialog = new PromptDialog(activity, 0);
-		// Any maxLength other than 2 is passed on as 1. button needs two entries, the same as in
-		// confirm.
+		// Any inputType other than a number is passed on as text. button needs two entries, the same
+		// as in confirm.
 		DialogManager.mPromptDialog.setTitle(title)
 				.setMessage(content)
-				.setEditText(placeholder, defaultInput, maxLength == 2 ? 2 : 1)
+				.setEditText(placeholder, defaultInput, inputType == InputType.TYPE_CLASS_NUMBER ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT)
 				.setLeftBtn(button[0])
 				.setRightBtn(button[1])
 				.addListener(new PromptDialog.PromptListener() {
