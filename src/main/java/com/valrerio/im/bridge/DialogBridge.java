@@ -43,8 +43,7 @@ public class DialogBridge {
 	 */
 	protected Context getContext(Globals g) {
 		LuaViewManager lvm = (LuaViewManager) g.getJavaUserdata();
-		Context context = lvm != null ? lvm.context : null;
-		return context;
+		return lvm != null ? lvm.context : null;
 	}
 
 	@LuaBridge

@@ -25,8 +25,8 @@ public class HttpBridge {
     }
 
     protected Context getContext(Globals globals) {
-        LuaViewManager u = (LuaViewManager) globals.getJavaUserdata();
-        return u != null ? u.context : null;
+        LuaViewManager lvm = (LuaViewManager) globals.getJavaUserdata();
+        return lvm != null ? lvm.context : null;
     }
 
     @LuaBridge
