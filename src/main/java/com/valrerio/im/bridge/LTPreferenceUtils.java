@@ -15,18 +15,18 @@ public class LTPreferenceUtils {
 
 
     @LuaBridge
-    public void save(Globals globals,String key, String s){
-        SPStaticUtils.put(key,s);
+    public void save(Globals globals,String key, String value){
+        SPStaticUtils.put(key,value);
     }
 
     @LuaBridge
-    public String get(Globals globals,String key,String defaultS) {
-        return SPStaticUtils.getString(key,defaultS);
+    public String get(Globals globals,String key,String defaultValue) {
+        return SPStaticUtils.getString(key,defaultValue);
     }
 
     @LuaBridge
-    public void saveToRAM(String key,LuaValue valueLuaValue) {
-        App.saveToMap(key,valueLuaValue);
+    public void saveToRAM(String key,LuaValue value) {
+        App.saveToMap(key,value);
     }
 
     @LuaBridge
