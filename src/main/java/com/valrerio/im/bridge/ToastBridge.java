@@ -41,7 +41,7 @@ public class ToastBridge {
      * otherwise toString throws. An empty message is ignored.
      */
     @LuaBridge
-    public void show(Map map, boolean show) {
+    public void show(Map map, boolean systemToast) {
         if (!AppUtils.isAppForeground()) return;
         String message = map.get("message").toString();
         if (TextUtils.isEmpty(message)) {
@@ -51,8 +51,8 @@ public class ToastBridge {
         int duration = Toast.LENGTH_SHORT;
         // A missing duration becomes the text "null". Only the exact text "4000" selects the long
         // duration.
-        String duraion = String.valueOf(map.get("duration"));
-        if (duraion.equals("4000")) {
+        String durationText = String.valueOf(map.get("duration"));
+        if (durationText.equals("4000")) {
             duration = Toast.LENGTH_LONG;
         }
         //默认为显示到底部
@@ -66,7 +66,7 @@ public class ToastBridge {
             gravity = Gravity.CENTER;
         }
 
-        if (show) {
+        if (systemToast) {
             Toast toast = Toast.makeText(mContext, message, duration);
             // Top and bottom toasts are offset from the edge by a tenth of the screen height, e.g.
             // 240 px on a 2400 px screen. Centered toasts get no offset.
