@@ -210,9 +210,9 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
     }
 
     @Override
-    public void onRequestResult(int requestCode) {
+    public void onRequestResult(int result) {
         // The host passes the outcome: 0 is PERMISSION_GRANTED, which resumes saving.
-        if (requestCode == 0) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
             save();
         } else if (mCallback != null) {
             mCallback.call(-1,mContext.getResources().getString(R.string.qing3da3kai1xiang1guan1quan2xian4));
