@@ -167,7 +167,7 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
 
     }
 
-    private void callbackToLua(final int resultCode,final String str){
+    private void callbackToLua(final int resultCode,final String message){
         // Delivery happens on the main thread. It is skipped if the Lua globals were destroyed
         // during the download, or if Lua passed no callback.
         MainThreadExecutor.post(new Runnable() {
@@ -176,7 +176,7 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
                 if (globals.isDestroyed() || mCallback == null){
                     return;
                 }
-                mCallback.call(resultCode,str);
+                mCallback.call(resultCode,message);
             }
         });
     }
