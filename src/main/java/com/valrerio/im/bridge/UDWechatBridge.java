@@ -304,8 +304,8 @@ public class UDWechatBridge {
                     WXImageObject imgObj = new WXImageObject(originalBitmap);
                     WXMediaMessage msg = new WXMediaMessage(imgObj);
                     // 压缩图片并转换为字节数组并设置为缩略图
-                    Bitmap thumbBitmap2 = Bitmap.createScaledBitmap(originalBitmap, 120, 120, true);
-                    msg.thumbData = Util.bmpToByteArray(thumbBitmap2, true); // 设置缩略图
+                    Bitmap thumbBitmap = Bitmap.createScaledBitmap(originalBitmap, 120, 120, true);
+                    msg.thumbData = Util.bmpToByteArray(thumbBitmap, true); // 设置缩略图
                     // Recycling has to come after both the image object and the thumbnail data have
                     // been built from the original (a 120x120 original is its own thumbnail).
                     originalBitmap.recycle();
