@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valrerio.im.R;
 import com.valrerio.im.utils.XzhdMessageEvent;
 import com.valrerio.im.wxapi.Util;
+import com.valrerio.im.wxapi.WXEntryActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -59,9 +60,9 @@ public class UDWechatBridge {
         // sharing call getResources on it.
         mContext = getContext(vm);
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        mApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID", true);
+        mApi = WXAPIFactory.createWXAPI(mContext, WXEntryActivity.APP_ID, true);
         // 将应用的appId注册到微信
-        mApi.registerApp("YOUR_WECHAT_APP_ID");
+        mApi.registerApp(WXEntryActivity.APP_ID);
 
         EventBus.getDefault().register(this);
     }
