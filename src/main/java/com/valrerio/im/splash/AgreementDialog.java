@@ -34,7 +34,7 @@ public class AgreementDialog extends Dialog {
     /**
      * context must be an Activity, since it is cast to set the owner activity.
      */
-    public AgreementDialog(@NonNull Context context, int alterTsExceptiones) {
+    public AgreementDialog(@NonNull Context context, int theme) {
         super(context, R.style.dialog);
         setOwnerActivity((Activity) context);
         setContentView(R.layout.dialog_agreement);
