@@ -70,13 +70,13 @@ public class AgreementActivity extends AppCompatActivity {
                         if (map.get("content") == null) {
                             showError(url);
                         } else {
-                            String s = map.get("content").toString();
-                            if (TextUtils.isEmpty(s)) {
+                            String content = map.get("content").toString();
+                            if (TextUtils.isEmpty(content)) {
                                 showError(url);
                             } else {
                                 ThreadUtils.runOnUiThread(() -> {
                                     // "@@" marks a line break in the content
-                                    String[] split = s.replace("@@", "\n").split("\n");
+                                    String[] split = content.replace("@@", "\n").split("\n");
                                     // Example: "a@@b\nc" gives three lines, "a", "b" and "c".
                                     // Trailing empty pieces are dropped by split, so "a@@" gives
                                     // only "a".
