@@ -80,8 +80,8 @@ public class CommonBridge {
     public static final String SENSITIVE_WORDS_FILE = "sensitivewords.txt";
 
     /**
-     * No upload server is named anywhere, so uploadLog posts to the address in this system
-     * property and only logs a line when it is unset.
+     * uploadLog posts to the address in this system property and only logs a line when it is
+     * unset.
      */
     public static final String LOG_UPLOAD_URL_PROPERTY = "im.log.upload.url";
 
