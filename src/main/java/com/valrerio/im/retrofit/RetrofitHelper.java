@@ -42,8 +42,8 @@ public class RetrofitHelper {
         if (interceptor == null) {
             interceptor = chain -> {
                 Request request = chain.request();
-                Request compressedRequest = request.newBuilder().build();
-                return chain.proceed(compressedRequest);
+                Request newRequest = request.newBuilder().build();
+                return chain.proceed(newRequest);
             };
         }
         if (loggingInterceptor == null) {
