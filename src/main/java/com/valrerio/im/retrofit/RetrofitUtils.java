@@ -102,8 +102,7 @@ public class RetrofitUtils {
 
     private static RequestBody toRequestBody_Object(Map<String, Object> param) {
         // A null or empty map is sent as "{}".
-        RequestBody body = RequestBody.create(new Gson().toJson(checkMap(param)), MediaType.parse("application/json;charset=utf-8"));
-        return body;
+        return RequestBody.create(new Gson().toJson(checkMap(param)), MediaType.parse("application/json;charset=utf-8"));
     }
 
     public interface CallBackListener {
