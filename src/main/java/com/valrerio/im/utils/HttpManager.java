@@ -52,8 +52,7 @@ public class HttpManager {
         //线程执行
         try {
             // Returns null on any network or read failure.
-            String result = call.execute().body().string();
-            return result;
+            return call.execute().body().string();
         } catch (Exception e) {
         }
 
