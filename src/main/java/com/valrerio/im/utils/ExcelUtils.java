@@ -30,9 +30,7 @@ public class ExcelUtils {
             // rows read so far, possibly none.
             book = Workbook.getWorkbook(in);
             Sheet sheet = book.getSheet(index);
-            int sheetNum = book.getNumberOfSheets();
             int lineMax = sheet.getRows();
-            int colMax = sheet.getColumns();
             for (int i = 0; i < lineMax; i++) {
                 // A row with fewer than two columns throws here and ends the loop early.
                 String content = sheet.getCell(1, i).getContents();
