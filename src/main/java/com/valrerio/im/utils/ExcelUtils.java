@@ -51,15 +51,15 @@ public class ExcelUtils {
      * Returns each line of a text file in the hotfix directory. The result is empty for a null
      * context or a missing file, and holds the lines read so far if reading fails.
      */
-    public static List<String> getTextData(Context appCtx, String xlsName) {
-        Log.e(TAG, "getTextData xlsName: " + xlsName);
+    public static List<String> getTextData(Context appCtx, String fileName) {
+        Log.e(TAG, "getTextData fileName: " + fileName);
 
         List<String> ret = new ArrayList<>();
         if (appCtx == null) {
             return ret;
         }
-        // xlsName is appended as is, so it has to carry any needed separator.
-        String txtFilePath = FileUtils.getCurrHotfixPath(appCtx) + xlsName;
+        // fileName is appended as is, so it has to carry any needed separator.
+        String txtFilePath = FileUtils.getCurrHotfixPath(appCtx) + fileName;
         Log.e(TAG, "getTextData txtFilePath: " + txtFilePath);
 
         File file = new File(txtFilePath);
