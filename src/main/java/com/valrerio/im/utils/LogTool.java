@@ -116,69 +116,69 @@ public class LogTool {
     /*
    xzhd 日志封装开始
     */
-    public static void log(String mod, String format) {
+    public static void log(String mod, String message) {
         // Every line gets the current thread's name, to tell apart interleaved output.
-        Log.e(mod, "[xzhd][" + Thread.currentThread().getName() + "] " + format);
+        Log.e(mod, "[xzhd][" + Thread.currentThread().getName() + "] " + message);
     }
 
-    public static void log(String mod, String v1, String format) {
-        log(mod, v1 + " " + format);
+    public static void log(String mod, String method, String message) {
+        log(mod, method + " " + message);
     }
 
-    public static void log(String mod, String v1, String k2, String v2) {
-        if (v2 == null) {
-            log(mod, v1 + " " + k2 + ": null");
+    public static void log(String mod, String method, String key, String value) {
+        if (value == null) {
+            log(mod, method + " " + key + ": null");
             return;
 
         }
-        log(mod, v1 + " " + k2 + ": " + v2);
+        log(mod, method + " " + key + ": " + value);
     }
 
-    public static void log(String mod, String v1, String k2, int v2) {
-        log(mod, v1 + " " + k2 + ": " + v2);
+    public static void log(String mod, String method, String key, int value) {
+        log(mod, method + " " + key + ": " + value);
     }
 
-    public static void log(String mod, String v1, String k2, long v2) {
-        log(mod, v1 + " " + k2 + ": " + v2);
+    public static void log(String mod, String method, String key, long value) {
+        log(mod, method + " " + key + ": " + value);
     }
 
-    public static void log(String mod, String v1, String k2, boolean v2) {
-        log(mod, v1 + " " + k2 + ": " + v2);
+    public static void log(String mod, String method, String key, boolean value) {
+        log(mod, method + " " + key + ": " + value);
     }
 
-    public static void log(String mod, String v1, String k2, String k3, String v3, boolean v2) {
-        log(mod, v1 + " " + k2 + ": " + k3 + " " + v3 + ": " + v2);
+    public static void log(String mod, String method, String key1, String key2, String value2, boolean value1) {
+        log(mod, method + " " + key1 + ": " + key2 + " " + value2 + ": " + value1);
     }
 
-    public static void log(String mod, String v1, String k2, boolean v2, String k3, String v3) {
-        log(mod, v1 + " " + k2 + ": " + v2 + " " + k3 + ": " + v3);
+    public static void log(String mod, String method, String key1, boolean value1, String key2, String value2) {
+        log(mod, method + " " + key1 + ": " + value1 + " " + key2 + ": " + value2);
     }
 
-    public static void log(String mod, String v1, String k2, boolean v2, String k3, long v3) {
-        log(mod, v1 + " " + k2 + ": " + v2 + " " + k3 + ": " + v3);
+    public static void log(String mod, String method, String key1, boolean value1, String key2, long value2) {
+        log(mod, method + " " + key1 + ": " + value1 + " " + key2 + ": " + value2);
     }
 
-    public static void log(String mod, String v1, String k2, long uid, String k3, long v3) {
-        log(mod, v1 + " " + k2 + ": " + uid + " " + k3 + ": " + v3);
+    public static void log(String mod, String method, String key1, long value1, String key2, long value2) {
+        log(mod, method + " " + key1 + ": " + value1 + " " + key2 + ": " + value2);
     }
 
-    public static void log(String mod, String v1, String k2, int v2, String k3, String v3) {
-        log(mod, v1 + " " + k2 + ": " + v2 + " " + k3 + ": " + v3);
+    public static void log(String mod, String method, String key1, int value1, String key2, String value2) {
+        log(mod, method + " " + key1 + ": " + value1 + " " + key2 + ": " + value2);
     }
 
-    public static void log(String mod, String v1, String k2, int v2, String k3, int v3) {
-        log(mod, v1 + " " + k2 + ": " + v2 + " " + k3 + ": " + v3);
+    public static void log(String mod, String method, String key1, int value1, String key2, int value2) {
+        log(mod, method + " " + key1 + ": " + value1 + " " + key2 + ": " + value2);
     }
 
-    public static void log(String mod, String v1, String k2, String v2, String k3, String v3) {
-        log(mod, v1 + " " + k2 + ": " + v2 + " " + k3 + ": " + v3);
+    public static void log(String mod, String method, String key1, String value1, String key2, String value2) {
+        log(mod, method + " " + key1 + ": " + value1 + " " + key2 + ": " + value2);
     }
 
-    public static void log(String mod, String v1, String k2, String v2, String k3, long v3, String k4, long v4) {
-        log(mod, v1 + " " + k2 + ": " + v2 + " " + k3 + ": " + v3 + " " + k4 + ": " + v4);
+    public static void log(String mod, String method, String key1, String value1, String key2, long value2, String key3, long value3) {
+        log(mod, method + " " + key1 + ": " + value1 + " " + key2 + ": " + value2 + " " + key3 + ": " + value3);
     }
 
-    public static void log(String mod, String v1, String k2, int v2, String k3, int v3, String k4, int v4) {
-        log(mod, v1 + " " + k2 + ": " + v2 + " " + k3 + ": " + v3 + " " + k4 + ": " + v4);
+    public static void log(String mod, String method, String key1, int value1, String key2, int value2, String key3, int value3) {
+        log(mod, method + " " + key1 + ": " + value1 + " " + key2 + ": " + value2 + " " + key3 + ": " + value3);
     }
 }
