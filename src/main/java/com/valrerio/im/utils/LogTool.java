@@ -105,12 +105,11 @@ public class LogTool {
      * one formatter.
      */
     public static String nowTimeString(String format) {
-        Long cc = System.currentTimeMillis();
-        return new SimpleDateFormat(format).format(new Date(cc));
+        return new SimpleDateFormat(format).format(new Date(System.currentTimeMillis()));
     }
 
-    public static String nowTimeString(String format, long cc) {
-        return new SimpleDateFormat(format).format(new Date(cc));
+    public static String nowTimeString(String format, long millis) {
+        return new SimpleDateFormat(format).format(new Date(millis));
     }
 
     /*
