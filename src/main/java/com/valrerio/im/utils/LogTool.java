@@ -77,10 +77,10 @@ public class LogTool {
             return;
         }
 
-        String str = nowTimeString("yyMMdd_HH:mm:ss.SSS: ");
+        String time = nowTimeString("yyMMdd_HH:mm:ss.SSS: ");
         // The first six characters are the yyMMdd part, so all lines from the same day share one
         // file, such as logf_yyMMdd.txt.
-        String path = fileLogPath + "/" + filename + "_" + str.substring(0, 6) + ".txt";
+        String path = fileLogPath + "/" + filename + "_" + time.substring(0, 6) + ".txt";
         try {
             File file = new File(path);
             if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
@@ -90,7 +90,7 @@ public class LogTool {
             // Append mode keeps earlier lines. If write throws, the writer is left unclosed and
             // only the stack trace is printed.
             BufferedWriter filerWriter = new BufferedWriter(new FileWriter(file, true));
-            filerWriter.write(str);
+            filerWriter.write(time);
             filerWriter.write(content);
             filerWriter.write("\n");
             filerWriter.flush();
