@@ -17,49 +17,49 @@ public class JsonTool {
     /**
      * The string goes through Json(), so surrounding non-JSON text is tolerated.
      */
-    public static int getJsonInt(String str, String name, int i) {
-        return getJsonInt(Json(str), name, i);
+    public static int getJsonInt(String str, String name, int defaultValue) {
+        return getJsonInt(Json(str), name, defaultValue);
     }
 
-    public static long getJsonLong(JSONObject obj, String name, long i) {
-        if (obj == null) return i;
+    public static long getJsonLong(JSONObject json, String name, long defaultValue) {
+        if (json == null) return defaultValue;
         try {
-            return obj.getLong(name);
+            return json.getLong(name);
         } catch (JSONException e) {
-            return i;
+            return defaultValue;
         }
     }
 
-    public static int getJsonInt(JSONObject obj, String name) {
-        return getJsonInt(obj, name, 0);
+    public static int getJsonInt(JSONObject json, String name) {
+        return getJsonInt(json, name, 0);
     }
 
     /**
      * org.json converts numeric values. A string such as "12" gives 12, while a non-numeric value
-     * falls back to i.
+     * falls back to defaultValue.
      */
-    public static int getJsonInt(JSONObject obj, String name, int i) {
-        if (obj == null) return i;
+    public static int getJsonInt(JSONObject json, String name, int defaultValue) {
+        if (json == null) return defaultValue;
         try {
-            return obj.getInt(name);
+            return json.getInt(name);
         } catch (JSONException e) {
-            return i;
+            return defaultValue;
         }
     }
 
-    public static boolean getJsonBool(JSONObject obj, String name, boolean i) {
-        if (obj == null) return i;
+    public static boolean getJsonBool(JSONObject json, String name, boolean defaultValue) {
+        if (json == null) return defaultValue;
         try {
-            return obj.getBoolean(name);
+            return json.getBoolean(name);
         } catch (JSONException e) {
-            return i;
+            return defaultValue;
         }
     }
 
-    public static JSONArray getJsonArray(JSONObject obj, String name) {
-        if (obj == null) return null;
+    public static JSONArray getJsonArray(JSONObject json, String name) {
+        if (json == null) return null;
         try {
-            return obj.getJSONArray(name);
+            return json.getJSONArray(name);
         } catch (JSONException e) {
             return null;
         }
@@ -88,10 +88,10 @@ public class JsonTool {
         }
     }
 
-    public static JSONObject getJsonObject(JSONObject obj, String name) {
-        if (obj == null) return null;
+    public static JSONObject getJsonObject(JSONObject json, String name) {
+        if (json == null) return null;
         try {
-            return obj.getJSONObject(name);
+            return json.getJSONObject(name);
         } catch (JSONException e) {
             return null;
         }
@@ -100,11 +100,11 @@ public class JsonTool {
     /**
      * org.json turns non-string values into their text, so 5 comes back as "5".
      */
-    public static String getJsonString(JSONObject obj, String name) {
-        if (obj == null) return "";
+    public static String getJsonString(JSONObject json, String name) {
+        if (json == null) return "";
         String string = "";
         try {
-            string = obj.getString(name);
+            string = json.getString(name);
         } catch (JSONException e) {
         }
         return string;
