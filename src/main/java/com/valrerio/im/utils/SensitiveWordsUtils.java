@@ -23,7 +23,7 @@ public class SensitiveWordsUtils {
      * Type 1 stops at the first word end found from a start index. Type 2 keeps walking while
      * characters still match.
      */
-    public static int minMatchTYpe = 1;
+    public static int minMatchType = 1;
     public static int maxMatchType = 2;
 
     public static boolean isInited(){
@@ -169,7 +169,7 @@ public class SensitiveWordsUtils {
                 if("1".equals(nowMap.get("isEnd"))){
                     flag = true;
                     matchFlag = walked;
-                    if(minMatchTYpe == matchType){
+                    if(minMatchType == matchType){
                         break;
                     }
                 }
