@@ -142,7 +142,7 @@ public class SensitiveWordsUtils {
     public static boolean isContaintSensitiveWord(String txt) {
         boolean flag = false;
         for(int i = 0 ; i < txt.length() ; i++){
-            int matchFlag = CheckSensitiveWord(txt, i, 1);
+            int matchFlag = CheckSensitiveWord(txt, i, minMatchType);
             if(matchFlag > 0) {
                 flag = true;
                 break;
@@ -189,7 +189,7 @@ public class SensitiveWordsUtils {
      */
     public static String replaceSensitiveWord(String txt, String replaceChar) {
         String resultTxt = txt;
-        Set<String> findWordList = getSensitiveWord(txt, 1);
+        Set<String> findWordList = getSensitiveWord(txt, minMatchType);
         for (String word : findWordList) {
             String replaceString = getReplaceChars(replaceChar, word.length());
             resultTxt = resultTxt.replace(word, replaceString);
