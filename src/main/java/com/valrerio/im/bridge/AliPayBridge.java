@@ -46,7 +46,6 @@ public class AliPayBridge {
                     // msg.obj is the raw string returned by PayTask.pay.
                     PayResult payResult = new PayResult((String) msg.obj);
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
-                    payResult.getResult();
 
                     LogTool.logF("支付宝支付结果：" + payResult.toString());
 
