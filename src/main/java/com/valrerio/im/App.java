@@ -183,8 +183,8 @@ public class App extends Application {
                     // 开启前台服务
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     // 仅在7.0及以上且通知已开启时启动
-                    if (Build.VERSION.SDK_INT >= 24 && notificationManager.areNotificationsEnabled()) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && notificationManager.areNotificationsEnabled()) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             App.this.startForegroundService(new Intent(App.getApp(), ForegroundService.class));
                         } else {
                             App.this.startService(new Intent(App.getApp(), ForegroundService.class));
@@ -267,11 +267,10 @@ public class App extends Application {
     private String getAppName(int pID) {
         String processName = null;
         ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
-        this.getPackageManager();
-        while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
+        while (iterator.hasNext()) {
+            ActivityManager.RunningAppProcessInfo info = iterator.next();
             try {
                 if (info.pid == pID) {
                     processName = info.processName;

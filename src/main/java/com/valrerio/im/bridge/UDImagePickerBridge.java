@@ -167,7 +167,7 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
 
     }
 
-    private void callbackToLua(final int resultCode,final String str){
+    private void callbackToLua(final int resultCode,final String message){
         // Delivery happens on the main thread. It is skipped if the Lua globals were destroyed
         // during the download, or if Lua passed no callback.
         MainThreadExecutor.post(new Runnable() {
@@ -176,7 +176,7 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
                 if (globals.isDestroyed() || mCallback == null){
                     return;
                 }
-                mCallback.call(resultCode,str);
+                mCallback.call(resultCode,message);
             }
         });
     }
@@ -210,9 +210,9 @@ public class UDImagePickerBridge implements ActivityResultCallback, PermissionCa
     }
 
     @Override
-    public void onRequestResult(int requestCode) {
+    public void onRequestResult(int result) {
         // The host passes the outcome: 0 is PERMISSION_GRANTED, which resumes saving.
-        if (requestCode == 0) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
             save();
         } else if (mCallback != null) {
             mCallback.call(-1,mContext.getResources().getString(R.string.qing3da3kai1xiang1guan1quan2xian4));

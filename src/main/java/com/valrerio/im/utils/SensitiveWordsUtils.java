@@ -23,7 +23,7 @@ public class SensitiveWordsUtils {
      * Type 1 stops at the first word end found from a start index. Type 2 keeps walking while
      * characters still match.
      */
-    public static int minMatchTYpe = 1;
+    public static int minMatchType = 1;
     public static int maxMatchType = 2;
 
     public static boolean isInited(){
@@ -142,7 +142,7 @@ public class SensitiveWordsUtils {
     public static boolean isContaintSensitiveWord(String txt) {
         boolean flag = false;
         for(int i = 0 ; i < txt.length() ; i++){
-            int matchFlag = CheckSensitiveWord(txt, i, 1);
+            int matchFlag = CheckSensitiveWord(txt, i, minMatchType);
             if(matchFlag > 0) {
                 flag = true;
                 break;
@@ -169,7 +169,7 @@ public class SensitiveWordsUtils {
                 if("1".equals(nowMap.get("isEnd"))){
                     flag = true;
                     matchFlag = walked;
-                    if(minMatchTYpe == matchType){
+                    if(minMatchType == matchType){
                         break;
                     }
                 }
@@ -189,7 +189,7 @@ public class SensitiveWordsUtils {
      */
     public static String replaceSensitiveWord(String txt, String replaceChar) {
         String resultTxt = txt;
-        Set<String> findWordList = getSensitiveWord(txt, 1);
+        Set<String> findWordList = getSensitiveWord(txt, minMatchType);
         for (String word : findWordList) {
             String replaceString = getReplaceChars(replaceChar, word.length());
             resultTxt = resultTxt.replace(word, replaceString);
