@@ -37,7 +37,6 @@ import com.valrerio.im.hotfix.events.UpdateIsReadyToInstallEvent;
 import com.valrerio.im.hotfix.model.ChcpError;
 import com.valrerio.im.hotfix.model.PluginFilesStructure;
 import com.valrerio.im.hotfix.model.UpdateTime;
-import com.valrerio.im.hotfix.storage.ApplicationConfigStorage;
 import com.valrerio.im.hotfix.storage.IObjectPreferenceStorage;
 import com.valrerio.im.hotfix.storage.PluginInternalPreferencesStorage;
 import com.valrerio.im.hotfix.updater.UpdateDownloadRequest;
@@ -194,7 +193,6 @@ public class UDUpdateBridge {
         loadPluginInternalPreferences();
         Log.d(TAG, "initFirst Currently running release version " + pluginInternalPrefs.getCurrentReleaseVersionName());
         fileStructure = new PluginFilesStructure(mContext, pluginInternalPrefs.getCurrentReleaseVersionName()); // 当前生效的版本号
-        ApplicationConfigStorage applicationConfigStorage = new ApplicationConfigStorage();
         isPluginReadyForWork = isPluginReadyForWork();
         Log.d(TAG, "initFirst isPluginReadyForWork: " + isPluginReadyForWork);
         if (!isPluginReadyForWork) {
