@@ -142,10 +142,10 @@ public class UDUpdateBridge {
         try {
             String currentReleaseVersionName = pluginInternalPrefs.getCurrentReleaseVersionName();
             String[] split = currentReleaseVersionName.split(" ");
-            String yyyymmdd = split[0].replace(".", "-");
-            String mmss = split[1].replace(".", ":");
-            String yyyyMMddHHmm = yyyymmdd + " " + mmss;
-            return TimeUtils.string2Millis(yyyyMMddHHmm) / 1000;
+            String date = split[0].replace(".", "-");
+            String time = split[1].replace(".", ":");
+            String dateTime = date + " " + time;
+            return TimeUtils.string2Millis(dateTime) / 1000;
         } catch (Exception e) {
             return System.currentTimeMillis() / 1000;
         }
