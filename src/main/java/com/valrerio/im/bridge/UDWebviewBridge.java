@@ -51,12 +51,11 @@ public class UDWebviewBridge {
         // destroyed check is repeated inside the task because the VM can be destroyed between
         // posting and running.
         if (null != callback && globals != null && !globals.isDestroyed()) {
-            LVCallback finalCallback = callback;
             MainThreadExecutor.post(() -> {
                 if (globals.isDestroyed()) {
                     return;
                 }
-                finalCallback.call(0);
+                callback.call(0);
             });
         }
     }
