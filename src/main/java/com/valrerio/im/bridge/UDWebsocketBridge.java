@@ -307,8 +307,8 @@ public class UDWebsocketBridge {
      * Every field of the descriptor is read from params by its proto name, and map keys that are
      * not fields are ignored. A field missing from params is left unset, at its default value.
      */
-    private DynamicMessage buildForDynamicMessage(String fullName, Map params) {
-        Descriptor descriptor = mProtos.get(fullName);
+    private DynamicMessage buildForDynamicMessage(String simpleName, Map params) {
+        Descriptor descriptor = mProtos.get(simpleName);
         DynamicMessage.Builder builder = DynamicMessage.newBuilder(descriptor);
         List<FieldDescriptor> fieldDescriptors = descriptor.getFields();
         for (FieldDescriptor fieldDescriptor : fieldDescriptors) {
