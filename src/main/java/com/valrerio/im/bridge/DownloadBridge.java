@@ -34,16 +34,16 @@ public class DownloadBridge {
 
 
     @LuaBridge
-    public void download(final String url,final String savePath, final String saveFileName, final boolean appendCacheDir, final LVCallback callBack){
-        DownloadUtils.download(url, savePath, saveFileName, appendCacheDir, new DownloadUtils.DownloadListener() {
+    public void download(final String url,final String savePath, final String saveFileName, final boolean isCover, final LVCallback callBack){
+        DownloadUtils.download(url, savePath, saveFileName, isCover, new DownloadUtils.DownloadListener() {
             @Override
-            public void downloading(int downloadSize, final int totalSize) {
-                if (callBack != null) callBack.call(downloadSize, ""+totalSize);
+            public void downloading(int code, final int progress) {
+                if (callBack != null) callBack.call(code, ""+progress);
             }
 
             @Override
-            public void complete(int downloadSize, String filePath) {
-                if (callBack != null) callBack.call(downloadSize, filePath);
+            public void complete(int code, String filePath) {
+                if (callBack != null) callBack.call(code, filePath);
             }
 
             @Override
