@@ -104,7 +104,7 @@ public class FirefoxActivity extends Activity {
             return;
         }
 
-        final GeckoView geckoView = (GeckoView)findViewById(MResource.getIdByName(this, "id", "geckoview"));
+        final GeckoView geckoView = findViewById(MResource.getIdByName(this, "id", "geckoview"));
 
         session = new GeckoSession();
         Log.i(TAG, "GeckoSession new.");
@@ -207,7 +207,7 @@ public class FirefoxActivity extends Activity {
             session.loadUri(url);
         }
 
-        Button backBtn = (Button)findViewById(MResource.getIdByName(this, "id", "btnBack"));
+        Button backBtn = findViewById(MResource.getIdByName(this, "id", "btnBack"));
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,8 +245,6 @@ public class FirefoxActivity extends Activity {
 
                         FirefoxController.getInstance().call(method, params);
                     } catch (JSONException e) {
-                        e.getMessage();
-
                         Log.e(TAG, "JSONException: " + e.getMessage());
                     }
                 }
