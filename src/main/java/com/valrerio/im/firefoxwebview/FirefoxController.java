@@ -147,9 +147,9 @@ public class FirefoxController {
             String ps = params.optString("param");
             JSONArray ar = new JSONArray(ps);
             String text = ar.getString(0);
-            String roger = ar.optString(1);
+            String requestId = ar.optString(1);
 
-            TtsManager.getInstance(mContext).startSpeaking(text, roger);
+            TtsManager.getInstance(mContext).startSpeaking(text, requestId);
         }else if(method.equals("setReadSpeedPercent")){
             String ps = params.optString("param");
             JSONArray ar = new JSONArray(ps);

@@ -24,9 +24,9 @@ public class FirefoxPlugin {
                 String ps = params.optString("param");
                 JSONArray ar = new JSONArray(ps);
                 String text = ar.getString(0);
-                String roger = ar.optString(1);
+                String requestId = ar.optString(1);
 
-                TtsManager.getInstance(App.getApp()).startSpeaking(text, roger);
+                TtsManager.getInstance(App.getApp()).startSpeaking(text, requestId);
             }else if(method.equals("setReadSpeedPercent")){
                 String ps = params.optString("param");
                 JSONArray ar = new JSONArray(ps);
