@@ -170,10 +170,10 @@ public class XzhdSpeechSynthesizer implements TextToSpeech.OnInitListener {
         }
     }
 
-    public void setSpeed(float face) {
+    public void setSpeed(float rate) {
         if (mTextToSpeech != null) {
             // 1.0 is normal rate and 2.0 is twice as fast.
-            mTextToSpeech.setSpeechRate(face);
+            mTextToSpeech.setSpeechRate(rate);
         }
     }
 
