@@ -173,7 +173,7 @@ public class TtsManager {
         if (mEngineType == ENGINE_XUNFEI) {
             if (mXunFeiTTSInited && mTts != null) {
                 if (mXunFeiTTSInited) {
-                    mTts.setParameter("volume", volumePercent * 1 + "");
+                    mTts.setParameter("volume", volumePercent + "");
                 }
             }
         } else {
