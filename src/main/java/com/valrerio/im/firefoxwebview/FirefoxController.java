@@ -125,11 +125,11 @@ public class FirefoxController {
             if (cmd.charAt(0) != '=' || cmd.charAt(1) != '>') {
                 break;
             }
-            String script = cmd.substring(2);
+            String name = cmd.substring(2);
             JSONObject args = null;
             try {
                 args = new JSONObject(params);
-                result = this.call(script, args);
+                result = this.call(name, args);
             } catch (JSONException e) {
                 result = null;
             }
@@ -138,8 +138,8 @@ public class FirefoxController {
         return result;
     }
 
-    public String call(String script, JSONObject params) throws org.json.JSONException {
-        Log.i(TAG, "call name: " + script + " params: " + params.toString());
+    public String call(String name, JSONObject params) throws org.json.JSONException {
+        Log.i(TAG, "call name: " + name + " params: " + params.toString());
 
         String method = params.getString("method");
 
