@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -44,7 +45,7 @@ public class FirefoxActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(MResource.getIdByName(this, "layout", "activity_firefox"));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -103,7 +104,7 @@ public class FirefoxActivity extends Activity {
             return;
         }
 
-        final GeckoView geckoView = (GeckoView)findViewById(MResource.getIdByName(this, "id", "geckoview"));
+        final GeckoView geckoView = findViewById(MResource.getIdByName(this, "id", "geckoview"));
 
         session = new GeckoSession();
         Log.i(TAG, "GeckoSession new.");
@@ -206,7 +207,7 @@ public class FirefoxActivity extends Activity {
             session.loadUri(url);
         }
 
-        Button backBtn = (Button)findViewById(MResource.getIdByName(this, "id", "btnBack"));
+        Button backBtn = findViewById(MResource.getIdByName(this, "id", "btnBack"));
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,8 +245,6 @@ public class FirefoxActivity extends Activity {
 
                         FirefoxController.getInstance().call(method, params);
                     } catch (JSONException e) {
-                        e.getMessage();
-
                         Log.e(TAG, "JSONException: " + e.getMessage());
                     }
                 }

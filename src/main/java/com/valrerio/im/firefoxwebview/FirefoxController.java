@@ -125,11 +125,11 @@ public class FirefoxController {
             if (cmd.charAt(0) != '=' || cmd.charAt(1) != '>') {
                 break;
             }
-            String script = cmd.substring(2);
+            String name = cmd.substring(2);
             JSONObject args = null;
             try {
                 args = new JSONObject(params);
-                result = this.call(script, args);
+                result = this.call(name, args);
             } catch (JSONException e) {
                 result = null;
             }
@@ -138,8 +138,8 @@ public class FirefoxController {
         return result;
     }
 
-    public String call(String script, JSONObject params) throws org.json.JSONException {
-        Log.i(TAG, "call name: " + script + " params: " + params.toString());
+    public String call(String name, JSONObject params) throws org.json.JSONException {
+        Log.i(TAG, "call name: " + name + " params: " + params.toString());
 
         String method = params.getString("method");
 
@@ -147,9 +147,9 @@ public class FirefoxController {
             String ps = params.optString("param");
             JSONArray ar = new JSONArray(ps);
             String text = ar.getString(0);
-            String roger = ar.optString(1);
+            String requestId = ar.optString(1);
 
-            TtsManager.getInstance(mContext).startSpeaking(text, roger);
+            TtsManager.getInstance(mContext).startSpeaking(text, requestId);
         }else if(method.equals("setReadSpeedPercent")){
             String ps = params.optString("param");
             JSONArray ar = new JSONArray(ps);
